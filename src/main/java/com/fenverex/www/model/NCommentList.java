@@ -1,0 +1,7 @@
+package com.fenverex.www.model;
+
+/**
+ * comment list
+ */
+public class NCommentList extends NObjectList<NComment> {
+}

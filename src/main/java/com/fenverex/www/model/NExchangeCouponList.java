@@ -1,0 +1,7 @@
+package com.fenverex.www.model;
+
+/**
+ * exchangeCoupon List
+ */
+public class NExchangeCouponList extends NObjectList<NExchangeCoupon> {
+}

@@ -1,0 +1,25 @@
+package com.fenverex.www.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Singleton error handler paired with the NkinkDelete handler _lambda$null$142. It casts its
+ * argument to Throwable.
+ */
+final class KinkDetailActivity$$Lambda$27 implements Action1 {
+    private static final KinkDetailActivity$$Lambda$27 instance = new KinkDetailActivity$$Lambda$27();
+
+    private KinkDetailActivity$$Lambda$27() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        KinkDetailActivity._lambda$null$143((Throwable) obj);
+    }
+}

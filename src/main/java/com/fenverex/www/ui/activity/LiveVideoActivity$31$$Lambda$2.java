@@ -1,0 +1,21 @@
+package com.fenverex.www.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class LiveVideoActivity$31$$Lambda$2 implements Action1 {
+    private static final LiveVideoActivity$31$$Lambda$2 instance = new LiveVideoActivity$31$$Lambda$2();
+
+    private LiveVideoActivity$31$$Lambda$2() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        LiveVideoActivity$31._lambda$onSuccess$227((Throwable) obj);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenverex.www.ui.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class LiveVideoForPersonActivity$$Lambda$8 implements Action1 {
+    private static final LiveVideoForPersonActivity$$Lambda$8 instance = new LiveVideoForPersonActivity$$Lambda$8();
+
+    private LiveVideoForPersonActivity$$Lambda$8() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Stateless error handler shared by all callers; the throwable is handed to a static
+        // method without any activity reference.
+        LiveVideoForPersonActivity._lambda$getMemberInfo$247((Throwable) obj);
+    }
+}

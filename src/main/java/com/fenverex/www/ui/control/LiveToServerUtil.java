@@ -1,0 +1,7 @@
+package com.fenverex.www.ui.control;
+
+/**
+ * Holds no members.
+ */
+public class LiveToServerUtil {
+}

@@ -1,0 +1,72 @@
+package com.fenverex.www.ui.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.fenverex.www.R;
+
+public class KinkGatherFragment$$ViewInjector<T extends KinkGatherFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.center_menu1, "field 'mHotBtn'");
+    target.mHotBtn = finder.castView(view, R.id.center_menu1, "field 'mHotBtn'");
+    view = finder.findRequiredView(source, R.id.center_menu2, "field 'mLatestBtn'");
+    target.mLatestBtn = finder.castView(view, R.id.center_menu2, "field 'mLatestBtn'");
+    view = finder.findRequiredView(source, R.id.right_button_center_menu_actionbar, "field 'mSearchBtn' and method 'onSearchClick'");
+    target.mSearchBtn = finder.castView(view, R.id.right_button_center_menu_actionbar, "field 'mSearchBtn'");
+    // The search button gets this debounced listener here and is given a plain listener again in
+    // onCreateView, so the later one is what stays attached.
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onSearchClick();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.chosen_background_menu_actionbar, "field 'chosenMenuBackground'");
+    target.chosenMenuBackground = view;
+    view = finder.findRequiredView(source, R.id.red_tip, "field 'mMessTip'");
+    target.mMessTip = view;
+    view = finder.findRequiredView(source, R.id.top_tip, "field 'mFlTopTip'");
+    target.mFlTopTip = finder.castView(view, R.id.top_tip, "field 'mFlTopTip'");
+    view = finder.findRequiredView(source, R.id.send_kink_failure, "field 'mLlSendFailure' and method 'onReSendFailure'");
+    target.mLlSendFailure = finder.castView(view, R.id.send_kink_failure, "field 'mLlSendFailure'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onReSendFailure();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.sending, "field 'mTvSengKinkIng'");
+    target.mTvSengKinkIng = finder.castView(view, R.id.sending, "field 'mTvSengKinkIng'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    // The resend view is bound only for its click method; no field holds it, so reset has nothing
+    // to clear for it.
+    view = finder.findRequiredView(source, R.id.resend, "method 'onReSendClick'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          android.view.View p0
+        ) {
+          target.onReSendClick();
+        }
+      });
+  }
+
+  @Override public void reset(T target) {
+    target.mHotBtn = null;
+    target.mLatestBtn = null;
+    target.mSearchBtn = null;
+    target.chosenMenuBackground = null;
+    target.mMessTip = null;
+    target.mFlTopTip = null;
+    target.mLlSendFailure = null;
+    target.mTvSengKinkIng = null;
+    target.mViewPager = null;
+  }
+}

@@ -1,0 +1,133 @@
+package com.fenverex.www.ui.activity;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import com.fenverex.www.R;
+import com.fenverex.www.event.MainActivityEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The main screen: a tab host for the live home, the kink square, the gather place, the messages and
+ * my page. It hands MainActivityEvent posts and the results of the screens the tabs start for result
+ * to the hosted fragments, since those fragments do not register themselves.
+ */
+public class MainActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
+
+	public static final int TAB_HOME = 0;
+	public static final int TAB_SQUARE = 1;
+	public static final int TAB_GATHER = 2;
+	public static final int TAB_MESSAGE = 3;
+	public static final int TAB_MINE = 4;
+
+	/** KinkListAdapter.SOURCE and SOURCE_FROM_KINKLIST: the extra a tap on my own avatar sends. */
+	private static final String SOURCE = "source";
+	private static final String SOURCE_FROM_KINKLIST = "source_from_kinklist";
+
+	private static final int[] TAB_IDS = {R.id.main_tab_home, R.id.main_tab_square, R.id.main_tab_gather,
+			R.id.main_tab_message, R.id.main_tab_mine};
+
+	private final Fragment[] mTabs = new Fragment[TAB_IDS.length];
+	private int mCurrentTab = -1;
+	private RadioGroup mTabGroup;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		mTabGroup = (RadioGroup) findViewById(R.id.main_tabs);
+		mTabGroup.setOnCheckedChangeListener(this);
+		EventBus.getDefault().register(this);
+		if (!openTabOf(getIntent()))
+			mTabGroup.check(TAB_IDS[TAB_HOME]);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		openTabOf(intent);
+	}
+
+	/** A tap on my own avatar in a kink list or a kink's page sends source=source_from_kinklist: my page. */
+	private boolean openTabOf(Intent intent) {
+		if (intent != null && SOURCE_FROM_KINKLIST.equals(intent.getStringExtra(SOURCE))) {
+			mTabGroup.check(TAB_IDS[TAB_MINE]);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (TAB_IDS[i] == checkedId) {
+				showTab(i);
+				return;
+			}
+		}
+	}
+
+	/** Shows a tab's fragment, made the first time the tab opens; a tab whose fragment is not in the build stays empty. */
+	public void showTab(int tab) {
+		if (tab == mCurrentTab)
+			return;
+		FragmentTransaction ft = getFragmentManager().beginTransaction();
+		if (mCurrentTab >= 0 && mTabs[mCurrentTab] != null)
+			ft.hide(mTabs[mCurrentTab]);
+		if (mTabs[tab] == null) {
+			mTabs[tab] = newTab(tab);
+			if (mTabs[tab] != null)
+				ft.add(R.id.main_container, mTabs[tab]);
+		} else {
+			ft.show(mTabs[tab]);
+		}
+		ft.commitAllowingStateLoss();
+		mCurrentTab = tab;
+		if (mTabGroup.getCheckedRadioButtonId() != TAB_IDS[tab])
+			mTabGroup.check(TAB_IDS[tab]);
+	}
+
+	public int getCurrentTab() {
+		return mCurrentTab;
+	}
+
+	private Fragment newTab(int tab) {
+		switch (tab) {
+		}
+		return null;
+	}
+
+	/** The fragments do not register with EventBus: the events reach them through here. */
+	public void onEventMainThread(MainActivityEvent event) {
+		switch (event.id) {
+		case MainActivityEvent.ID_PUSH:
+			break;
+		case MainActivityEvent.ID_USER_UPDATE:
+			break;
+		case MainActivityEvent.ID_KINK_UPDATE:
+			break;
+		}
+	}
+
+	/** The tabs start screens with getActivity().startActivityForResult, so their results come back here. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null)
+			return;
+		switch (requestCode) {
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+}

@@ -7,7 +7,7 @@ final class StartRoutes {
     static void register(StubServer s) {
         Db db = s.db;
         s.route("POST", "/api/accounts/refresh/", r -> db.signIn(r.requireUser()));
-        s.route("GET", "/api/accounts/me/", r -> db.user(r.requireUser(), r.uid()));
+        s.route("GET", "/api/accounts/me/", r -> s.people.user(r.requireUser(), r.uid()));
         s.route("GET", "/api/accounts/bind/", r -> db.bindStatus(r.requireUser()));
         s.route("GET", "/api/firstpic/list", r -> db.page("/api/firstpic/list", db.ads, r.query.get("page")));
     }

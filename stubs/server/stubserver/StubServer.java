@@ -159,7 +159,8 @@ public final class StubServer {
         int last = 0;
         while (m.find()) {
             sb.append(Pattern.quote(path.substring(last, m.start())));
-            sb.append("([^/]+)");
+            // Ids are numbers, so /api/talks/{uid}/{tid}/ leaves /api/talks/user/hot/ to its own route.
+            sb.append(m.group(1).toLowerCase().endsWith("id") ? "(-?\\d+)" : "([^/]+)");
             names.add(m.group(1));
             last = m.end();
         }

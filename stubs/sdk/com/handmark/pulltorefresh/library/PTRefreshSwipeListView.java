@@ -7,6 +7,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.view.View;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -36,6 +37,8 @@ public class PTRefreshSwipeListView extends PullToRefreshAdapterViewBase<SwipeMe
     protected SwipeMenuListView createRefreshableView(Context context, AttributeSet attrs) {
         SwipeMenuListView lv = new InternalSwipeListView(context, attrs);
         lv.setId(android.R.id.list);
+        // Like PullToRefreshListView: a header row (position 0) that the app's click handlers count.
+        lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
 

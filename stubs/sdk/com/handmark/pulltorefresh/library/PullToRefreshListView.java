@@ -4,7 +4,8 @@
  * members; the build deletes the served file and this one takes its place). A
  * PullToRefreshAdapterViewBase around a plain ListView (id android.R.id.list), pulled vertically;
  * refreshing, modes and OnRefreshListener2 callbacks come from PullToRefreshBase. Extra members
- * the app uses: getInnerListView(), setOnItemLongClickListener(..), setSelection(int).
+ * the app uses: getInnerListView(), setOnItemLongClickListener(..), setSelection(int). Like the
+ * library's list, the inner list has a header row (position 0) that the app's click handlers count.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor;
@@ -56,6 +58,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView lv = new InternalListView(context, attrs);
         lv.setId(android.R.id.list);
+        // The library's list has its loading header as row 0; the app's click handlers count it.
+        lv.addHeaderView(new FrameLayout(context), null, false);
         return lv;
     }
 

@@ -251,7 +251,7 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
                         ((EditText) mChoices[ko].findViewById(R.id.content)).setText(nNBuildKink.choiceContent[ko]);
                     }
                     if (nNBuildKink.choiceImageURLS[ko].isLocal && !TextUtils.isEmpty(nNBuildKink.choiceImageURLS[ko].url)) {
-                        ImageLoader.getInstance().displayLocalImage(nNBuildKink.choiceImageURLS[ko].url, (ImageView) mChoices[k].findViewById(R.id.picker_pic),null);
+                        ImageLoader.getInstance().displayImage("file://" + nNBuildKink.choiceImageURLS[ko].url, (ImageView) mChoices[k].findViewById(R.id.picker_pic));
                     } else {
                         if (nNBuildKink.choiceImageURLS[ko].netRes != null) {
                             Util.loadImage(nNBuildKink.choiceImageURLS[ko].netRes.pic, (ImageView) mChoices[k].findViewById(R.id.picker_pic));
@@ -385,7 +385,7 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
         if (resultCode == RESULT_OK && requestCode >= 0 && requestCode < REQUEST_FOR_CHOICES.length) {
             nNBuildKink.choiceImageURLS[requestCode].url = data.getStringExtra("pic_url");
             nNBuildKink.choiceImageURLS[requestCode].isLocal = true;
-            ImageLoader.getInstance().displayLocalImage(nNBuildKink.choiceImageURLS[requestCode].url,(ImageView)mChoices[requestCode].findViewById(R.id.picker_pic),null);
+            ImageLoader.getInstance().displayImage("file://" + nNBuildKink.choiceImageURLS[requestCode].url,(ImageView)mChoices[requestCode].findViewById(R.id.picker_pic));
         }else if(resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE){//default image
             nNBuildKink.choiceImageURLS[mCurrentChoiceId].isLocal = false;
             NLoadImage temp = (NLoadImage) data.getSerializableExtra("image");

@@ -61,6 +61,7 @@ import com.fenverex.www.util.LogUtil;
 import com.fenverex.www.util.ShareUtil;
 import com.fenverex.www.util.ToastUtil;
 import com.fenverex.www.util.Util;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.stickercamera.app.camera.ui.AlbumActivity;
 import com.stickercamera.app.camera.ui.TakePicActivity;
@@ -805,7 +806,7 @@ public class BuildLiveVideoActivity extends Activity implements View.OnClickList
             switch (requestCode) {
                 case START_ACTIVITY_TAKE_PIC:
                     mCoverURL = data.getStringExtra("pic_url");
-                    ImageLoader.getInstance().displayLocalImage(mCoverURL, liveCover, null);
+                    ImageLoader.getInstance().displayImage("file://" + mCoverURL, liveCover, (DisplayImageOptions) null);
                     if (talkListLayout.getVisibility() == View.VISIBLE) {
                         talkListLayout.setVisibility(View.GONE);
                     }

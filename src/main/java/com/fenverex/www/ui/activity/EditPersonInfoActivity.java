@@ -244,7 +244,7 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
         if (resultCode == RESULT_OK && requestCode == START_ACTIVITY_TAKE_PIC) {
             mAvatarURL = data.getStringExtra("pic_url");
 
-            ImageLoader.getInstance().displayLocalImage(mAvatarURL, mAvatar, null);
+            ImageLoader.getInstance().displayImage("file://" + mAvatarURL, mAvatar);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             // A default image already exists on the server, so only its id is kept. mAvatarURL
             // stays empty and onAccomplish skips the upload.

@@ -33,6 +33,7 @@ import com.fenverex.www.ui.adapter.BaseListViewAdapter;
 import com.fenverex.www.util.ToastUtil;
 import com.fenverex.www.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.stickercamera.app.camera.ui.AlbumActivity;
 import com.stickercamera.app.camera.ui.TakePicActivity;
 import com.stickercamera.base.ActivityHelper;
@@ -236,7 +237,7 @@ public class FillInInfoActivity extends FragmentActivity implements
             // A captured or album picture replaces any default image choice only on the local
             // path. mNLoadImage keeps any earlier value.
             mAvatarURL = data.getStringExtra("pic_url");
-            ImageLoader.getInstance().displayLocalImage(mAvatarURL, mAvatar, null);
+            ImageLoader.getInstance().displayImage("file://" + mAvatarURL, mAvatar, (DisplayImageOptions) null);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             // A default image needs no upload. Its pic_hub_id is sent directly when the info is
             // committed.

@@ -55,6 +55,7 @@ import com.fenverex.www.KinkApplication;
 import com.fenverex.www.R;
 import com.fenverex.www.config.SPConstants;
 import com.fenverex.www.config.VersionFeature;
+import com.fenverex.www.model.NErrorMess;
 import com.fenverex.www.model.NErrorMessArr;
 import com.fenverex.www.model.NGiftInfo;
 import com.fenverex.www.model.NHostHeartClick;
@@ -65,6 +66,7 @@ import com.fenverex.www.model.NLiveVideoInfo;
 import com.fenverex.www.model.NMemberInOutLive;
 import com.fenverex.www.model.NReportMember;
 import com.fenverex.www.model.NSendGiftToHost;
+import com.fenverex.www.model.NShareLive;
 import com.fenverex.www.model.NUser;
 import com.fenverex.www.net.NetRequest;
 import com.fenverex.www.ui.Dialog.ApplyForPKDialog;
@@ -82,6 +84,7 @@ import com.fenverex.www.ui.view.PeriscopeLayout;
 import com.fenverex.www.ui.view.emojitext.ExtendEmojicon;
 import com.fenverex.www.ui.view.emojitext.ExtendEmojiconGridFragment;
 import com.fenverex.www.ui.view.emojitext.ExtendEmojiconHandler;
+import com.fenverex.www.util.HttpUtil;
 import com.fenverex.www.util.LiveUtil;
 import com.fenverex.www.util.LogUtil;
 import com.fenverex.www.util.ShareUtil;
@@ -125,8 +128,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class LiveVideoForPersonActivity extends Activity implements View.OnClickListener, ExtendEmojiconGridFragment.OnEmojiconClickedListener {
 
@@ -838,7 +843,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                 break;
             case R.id.ShareBtn:
                 ShareLivePopupWindow sharePopup = new ShareLivePopupWindow(LiveVideoForPersonActivity.this);
-                sharePopup.showAtLocation(this.findViewById(R.id.qav_bottom_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                sharePopup.showAtLocation((View) this.findViewById(R.id.qav_bottom_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.SwitchCameraBtn:
                 onSwitchCamera();
@@ -1565,7 +1570,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                 .subscribe(nUser -> {
                     if (nUser != null) {
                         FollowMemberPopupWindow followPopup = new FollowMemberPopupWindow(LiveVideoForPersonActivity.this, nUser);
-                        followPopup.showAtLocation(this.findViewById(R.id.qav_bottom_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        followPopup.showAtLocation((View) this.findViewById(R.id.qav_bottom_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }, throwable -> {
                 });
@@ -2232,15 +2237,57 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
         mStreamParam.setChannelName(mSelfUserInfo.getUid() + "");
         mStreamParam.setEncode(TIMAvManager.StreamEncode.HLS);
         mStreamParam.setChannelDescr(mSelfUserInfo.getUserName());
+        // Callback for a request to start a live stream; it stores the returned channel id and then
+        // reports one stream URL to the server.
         TIMAvManager.getInstance().requestMultiVideoStreamerStart(roominfo, mStreamParam, new TIMValueCallBack<TIMAvManager.StreamRes>() {
+            /**
+             * On failure the user only sees a short toast with the error code and text; nothing is retried
+             * and no state on the activity is changed.
+             */
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "多人推流失败:" + "i=" + i + "s=" + s);
+            public void onError(int i, String err) {
+                LogUtil.e(TAG, "多人推流失败:" + "i=" + i + "s=" + err);
+                Toast.makeText(LiveVideoForPersonActivity.this.getApplicationContext(), "推流失败！try again " + i + " : " + err, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(TIMAvManager.StreamRes streamRes) {
                 LogUtil.e(TAG, "多人推流成功");
+                List<TIMAvManager.LiveUrl> liveUrls = streamRes.getUrls();
+                // The channel id is stored before the URLs are examined, so it is set even when the URL
+                // list turns out to be empty.
+                streamChannelID = streamRes.getChnlId();
+                LogUtil.e("Tag", liveUrls.toString());
+                int count = liveUrls.size();
+                String mURL = null;
+                LogUtil.e("Tag", "推流URL个数：" + count);
+                // Each pass overwrites mURL, so only the last URL in the list is kept; for example, with
+                // three URLs, only the third reaches the server. If the list is empty, the URL sent stays
+                // null.
+                for (int i = 0; i < count; i++) {
+                    TIMAvManager.LiveUrl url = liveUrls.get(i);
+                    mURL = url.getUrl();
+                    LogUtil.e("Tag", "url success  : " + mURL);
+                }
+                String url = mURL;
+                NShareLive nShareLive = new NShareLive();
+                nShareLive.room = roomNum;
+                nShareLive.uid = mSelfUserInfo.getUid();
+                nShareLive.liveurl = url;
+                // The channel_id field is filled with the user name, not with the stream channel id stored
+                // above.
+                nShareLive.channel_id = mSelfUserInfo.getUserName();
+                // The reply is handled on the main thread; both outcomes are only logged, and the error
+                // handler casts every failure to RetrofitError.
+                NetRequest.APIInstance.HostShareLive(nShareLive).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Response>() {
+                    public void call(Response res) {
+                        LogUtil.e("Tag", "分享结果:" + HttpUtil.InputStringToString(res));
+                    }
+                }, new Action1<Throwable>() {
+                    public void call(Throwable error) {
+                        LogUtil.e("Tag", "错误信息：" + NErrorMess.handleError((RetrofitError) error));
+                    }
+                });
             }
         });
     }

@@ -7,10 +7,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
+import com.fenverex.www.KinkApplication;
 import com.fenverex.www.R;
 import com.fenverex.www.event.MainActivityEvent;
+import com.fenverex.www.model.NBuildKink;
+import com.fenverex.www.model.NCoupon;
+import com.fenverex.www.net.NetRequest;
+import com.fenverex.www.ui.fragment.HomeFragment;
+import com.fenverex.www.ui.fragment.MyGatherFragment;
+import com.fenverex.www.ui.fragment.NewMessageFragment;
+import com.fenverex.www.ui.fragment.NewMineHomePageFragment;
+import com.fenverex.www.ui.fragment.SquareFragment;
 
 import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * The main screen: a tab host for the live home, the kink square, the gather place, the messages and
@@ -45,6 +55,22 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		EventBus.getDefault().register(this);
 		if (!openTabOf(getIntent()))
 			mTabGroup.check(TAB_IDS[TAB_HOME]);
+	}
+
+	/**
+	 * The tabs read the push counts (unread notices and messages, the daily paper) from
+	 * KinkApplication.PUSH, which only getPush fills: it is fetched whenever the main screen shows.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (KinkApplication.ACCOUNT.isLogined()) {
+			NetRequest.APIInstance.getPush().observeOn(AndroidSchedulers.mainThread()).subscribe(push -> {
+				KinkApplication.PUSH = push;
+				EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, push));
+			}, throwable -> {
+			});
+		}
 	}
 
 	@Override
@@ -99,18 +125,40 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 
 	private Fragment newTab(int tab) {
 		switch (tab) {
+		case TAB_HOME:
+			return new HomeFragment();
+		case TAB_SQUARE:
+			return new SquareFragment();
+		case TAB_GATHER:
+			return new MyGatherFragment();
+		case TAB_MESSAGE:
+			return new NewMessageFragment();
+		case TAB_MINE:
+			return new NewMineHomePageFragment();
 		}
 		return null;
 	}
 
 	/** The fragments do not register with EventBus: the events reach them through here. */
 	public void onEventMainThread(MainActivityEvent event) {
+		SquareFragment square = (SquareFragment) mTabs[TAB_SQUARE];
+		NewMessageFragment message = (NewMessageFragment) mTabs[TAB_MESSAGE];
 		switch (event.id) {
 		case MainActivityEvent.ID_PUSH:
+			if (square != null)
+				square.handlePush(event.push);
+			if (message != null)
+				message.handlePush(event.push);
 			break;
 		case MainActivityEvent.ID_USER_UPDATE:
+			if (square != null)
+				square.handleUserInfoUpdate();
+			if (message != null)
+				message.handleUserInfoUpdate();
 			break;
 		case MainActivityEvent.ID_KINK_UPDATE:
+			if (square != null)
+				square.handleKinkVote(event.kink);
 			break;
 		}
 	}
@@ -122,6 +170,14 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		if (resultCode != RESULT_OK || data == null)
 			return;
 		switch (requestCode) {
+		case 0: // BuildKinkActivity, started by the square to re-edit a post that failed
+			if (mTabs[TAB_SQUARE] != null)
+				((SquareFragment) mTabs[TAB_SQUARE]).addCommitKinkTask((NBuildKink) data.getSerializableExtra(BuildKinkActivity.BUILD_KINK));
+			break;
+		case 1: // CouponDetailActivity, started by the gather place
+			if (mTabs[TAB_GATHER] != null)
+				((MyGatherFragment) mTabs[TAB_GATHER]).updateCouponInfo((NCoupon) data.getSerializableExtra(CouponDetailActivity.COUPON));
+			break;
 		}
 	}
 

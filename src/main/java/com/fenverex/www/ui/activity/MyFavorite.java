@@ -29,6 +29,7 @@ import com.fenverex.www.KinkApplication;
 import com.fenverex.www.R;
 import com.fenverex.www.model.NCoupon;
 import com.fenverex.www.model.NExchangeCoupon;
+import com.fenverex.www.model.NObjectList;
 import com.fenverex.www.model.NTalk;
 import com.fenverex.www.model.NTalkDetail;
 import com.fenverex.www.net.NetRequest;
@@ -231,7 +232,7 @@ public class MyFavorite extends Activity implements ViewPager.OnPageChangeListen
 
     /* 删除收藏的话题*/
     private void DeleteFavoriteTopic() {
-        NTalkDetail nTalkDetail = new NTalkDetail();
+        NObjectList<NTalk> nTalkDetail = new NObjectList<>();
         nTalkDetail.count = selectedNTalkList.size();
         nTalkDetail.results = selectedNTalkList;
         NetRequest.APIInstance.CalcelMultCollection(KinkApplication.ACCOUNT.user, nTalkDetail).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {

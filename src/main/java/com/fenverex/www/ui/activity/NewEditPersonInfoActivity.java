@@ -240,7 +240,7 @@ public class NewEditPersonInfoActivity extends FragmentActivity implements
             // Results from both the camera and the album arrive under START_ACTIVITY_TAKE_PIC with
             // a local file path in "pic_url".
             mAvatarURL = data.getStringExtra("pic_url");
-            ImageLoader.getInstance().displayLocalImage(mAvatarURL, mHeadAvatar, null);
+            ImageLoader.getInstance().displayImage("file://" + mAvatarURL, mHeadAvatar);
         }
         // 获取默认头像
         else if (resultCode == this.RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {

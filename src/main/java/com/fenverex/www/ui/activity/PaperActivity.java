@@ -26,6 +26,7 @@ import com.fenverex.www.model.NBPaperAnswer;
 import com.fenverex.www.model.NChoice;
 import com.fenverex.www.model.NErrorMessArr;
 import com.fenverex.www.model.NPagerQuestion;
+import com.fenverex.www.model.NPaper;
 import com.fenverex.www.net.NetRequest;
 import com.fenverex.www.ui.adapter.BaseListViewAdapter;
 import com.fenverex.www.util.ShareUtil;

@@ -40,6 +40,7 @@ import com.fenverex.www.util.ToastUtil;
 import com.fenverex.www.util.Util;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.stickercamera.app.camera.ui.AlbumActivity;
@@ -509,7 +510,7 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
         // START_ACTIVITY_TAKE_PIC and return a local path in "pic_url".
         if(resultCode == RESULT_OK && requestCode == START_ACTIVITY_TAKE_PIC){
             mAvatarURL = data.getStringExtra("pic_url");
-            ImageLoader.getInstance().displayLocalImage(mAvatarURL, mAvatar, null);
+            ImageLoader.getInstance().displayImage("file://" + mAvatarURL, mAvatar, (DisplayImageOptions) null);
         }
         if(resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             // A default image is already uploaded, so its NLoadImage is used directly and

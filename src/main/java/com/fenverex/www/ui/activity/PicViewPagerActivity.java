@@ -188,7 +188,7 @@ public class PicViewPagerActivity extends Activity implements PhotoViewAttacher.
                 opts.inJustDecodeBounds = false;
                 DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                 builder.decodingOptions(opts);
-                ImageLoader.getInstance().displayLocalImage(mPicURLS[position], image, new DisplayImageOptions(builder));
+                ImageLoader.getInstance().displayImage("file://" + mPicURLS[position], image, builder.build());
             } else {
                 Util.loadImage(mPicURLS[position], image);
             }

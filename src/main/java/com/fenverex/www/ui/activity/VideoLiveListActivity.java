@@ -216,7 +216,7 @@ public class VideoLiveListActivity extends Activity {
                     // A missing extra counts as 0.
                     if (mCreateRoomErrorCode == 0) {
                         if(mChoseLiveVideoInfo != null) {
-                            startActivity(new Intent(mContext, AvTestActivity.class).putExtra("EXTRA_LIVE_INFO", mChoseLiveVideoInfo));
+                            startActivity(new Intent(mContext, LiveVideoActivity.class).putExtra("EXTRA_LIVE_INFO", mChoseLiveVideoInfo));
                             enterRoomToServer();
                         }
                     }

@@ -287,9 +287,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
                                 public void onClick(View v) {
                                     //新建跳转intent
                                     Intent mOfficeHotTopicIntent = new Intent(getActivity(), TopicDetailActivity.class);
-                                    mOfficeHotTopicIntent.putExtra("Topic_ID", "" + nTalk.talk_id);
-                                    mOfficeHotTopicIntent.putExtra("Topic_key", nTalk.talk_talkname);
-                                    mOfficeHotTopicIntent.putExtra("Topic_status", nTalk.talk_status);
+                                    mOfficeHotTopicIntent.putExtra("extra_info", nTalk);
                                     startActivity(mOfficeHotTopicIntent);
                                 }
                             });
@@ -314,7 +312,10 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
                 .getHotOfficeTopicList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nTalkDetail -> {
-                    mTopicHotAdapter.appData(nTalkDetail);
+                    // The adapter keeps the older page shape (NTalkDetail); the list now comes as an NObjectList.
+                    NTalkDetail officeTopics = new NTalkDetail();
+                    officeTopics.results = nTalkDetail.results;
+                    mTopicHotAdapter.appData(officeTopics);
                     mTopicHotAdapter.notifyDataSetChanged();
                 }, throwable -> {
                     ToastUtil.shortShowText("官方热门话题获取失败");
@@ -680,9 +681,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
 
                 //新建跳转intent
                 Intent mOfficeHotTopicIntent = new Intent(getActivity(), TopicDetailActivity.class);
-                mOfficeHotTopicIntent.putExtra("Topic_ID", "" + nTalk.talk_id);
-                mOfficeHotTopicIntent.putExtra("Topic_key", nTalk.talk_talkname);
-                mOfficeHotTopicIntent.putExtra("Topic_status", nTalk.talk_status);
+                mOfficeHotTopicIntent.putExtra("extra_info", nTalk);
                 startActivity(mOfficeHotTopicIntent);
             }
         }
@@ -766,9 +765,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
 
                 } else if (nActivityInfo.activity_type == TOPIC_TYPE) {
                     intent = new Intent(getActivity(), TopicDetailActivity.class);
-                    intent.putExtra("Topic_ID", String.valueOf(nActivityInfo.activity_Topic.talk_id));
-                    intent.putExtra("Topic_key", nActivityInfo.activity_Topic.talk_talkname);
-                    intent.putExtra("Topic_status", nActivityInfo.activity_Topic.talk_status);
+                    intent.putExtra("extra_info", nActivityInfo.activity_Topic);
                 }
                 // The intent stays null if the type is neither COUPON_TYPE nor TOPIC_TYPE.
                 getActivity().startActivity(intent);

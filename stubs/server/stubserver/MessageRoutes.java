@@ -276,7 +276,7 @@ public final class MessageRoutes {
                 "user_id", n.toUid, "ctime", n.ctime, "event_obj", n.event);
     }
 
-    /** me's sessions (NSession shape): one per other user with a message me can see, the latest first. */
+    /** me's sessions (NSession shape): one per other user with a message me can see, the latest first; one taken off the list comes back with a newer message. */
     private List<Map<String, Object>> sessions(int me) {
         Map<Integer, Chat> last = new LinkedHashMap<>();
         Map<Integer, Integer> unread = new HashMap<>();
@@ -294,7 +294,9 @@ public final class MessageRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Chat c : latest) {
             int other = c.other(me);
-            list.add(Db.map("user", s.people.user(me, me), "session_user", s.people.user(other, me),
+            // The users come without their levels (grade): the app loads a session's grade.pic unchecked,
+            // and the stand-in's levels have no pictures.
+            list.add(Db.map("user", db.user(me, me), "session_user", db.user(other, me),
                     "unread_num", unread.getOrDefault(other, 0), "content", c.content, "last_modified_time", c.ctime));
         }
         return list;

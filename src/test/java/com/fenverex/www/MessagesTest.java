@@ -18,6 +18,7 @@ import com.fenverex.www.ui.activity.NewNoticeActivity;
 import com.fenverex.www.ui.activity.NewSearchUserActivity;
 import com.fenverex.www.ui.activity.NewUserHomePageActivity;
 import com.fenverex.www.ui.activity.SessionDetailActivity;
+import com.fenverex.www.ui.view.emojitext.ExtendEmojiconHandler;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PTRefreshSwipeListView;
 
@@ -112,25 +113,33 @@ public class MessagesTest extends AppTestCase {
         SessionDetailActivity chat = next(page, SessionDetailActivity.class);
         ListView list = ((PullToRefreshListView) chat.findViewById(R.id.list_view)).getInnerListView();
         EditText input = (EditText) chat.findViewById(R.id.text_input);
-        for (String text : new String[]{"Hi Bob", "Tea later?"}) {
-            input.setText(text);
-            chat.findViewById(R.id.send_btn).performClick();
-            waitFor("sent", () -> rowTexts(list, list.getAdapter().getCount() - 2).contains(text));
-        }
-        assertEquals(list("Hi Bob", "Tea later?"), contents(list));
+        input.setText("Hi Bob");
+        chat.findViewById(R.id.send_btn).performClick();
+        waitFor("sent", () -> contents(list).equals(list("Hi Bob")));
+        input.setText("Tea later?");
+        input.setSelection(input.length());
+        chat.findViewById(R.id.emoji_btn).performClick(); // the emoji panel, then its first emoji
+        advance(150);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.emoji_container).getVisibility());
+        GridView emojis = (GridView) chat.findViewById(R.id.emojicon_grid);
+        emojis.performItemClick(null, 0, 0);
+        assertEquals("Tea later?" + ExtendEmojiconHandler.sEmojiStr[0], input.getText().toString());
+        chat.findViewById(R.id.send_btn).performClick();
+        String second = "Tea later?" + ExtendEmojiconHandler.sEmojiStr[0];
+        waitFor("sent", () -> contents(list).equals(list("Hi Bob", second)));
         // Bob sees them in his conversation and his sessions, and replies
-        assertTrue(http("GET", "/api/accounts/user/" + me.uid + "/messages/", bobToken, null).contains("Tea later?"));
-        assertTrue(http("GET", "/api/accounts/messages/", bobToken, null).contains("\"content\":\"Tea later?\""));
+        assertTrue(http("GET", "/api/accounts/user/" + me.uid + "/messages/", bobToken, null).contains("Hi Bob"));
+        assertTrue(http("GET", "/api/accounts/messages/", bobToken, null).contains("\"content\":\"" + second + "\""));
         http("POST", "/api/accounts/message/" + me.uid + "/", bobToken, "{\"content\":\"Sure!\"}");
         advance(1000);
-        waitFor("the reply", () -> contents(list).equals(list("Hi Bob", "Tea later?", "Sure!")));
+        waitFor("the reply", () -> contents(list).equals(list("Hi Bob", second, "Sure!")));
 
         // a long press on my first message offers delete
         list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
         pick(R.id.delete);
-        waitFor("deleted", () -> contents(list).equals(list("Tea later?", "Sure!")));
+        waitFor("deleted", () -> contents(list).equals(list(second, "Sure!")));
         advance(1000);
-        assertEquals(list("Tea later?", "Sure!"), contents(list));
+        assertEquals(list(second, "Sure!"), contents(list));
         // deleted for me only: Bob still has it
         assertTrue(http("GET", "/api/accounts/user/" + me.uid + "/messages/", bobToken, null).contains("Hi Bob"));
     }
@@ -153,6 +162,66 @@ public class MessagesTest extends AppTestCase {
         assertTrue(rowTexts(list, 0).contains("Bob"));
         click(list, 0);
         assertEquals(bob.uid, next(search, NewUserHomePageActivity.class).getIntent().getIntExtra("user_id", -1));
+    }
+
+    @Test
+    public void aSessionRowShowsUnreadUntilOpenedAndASwipeRemovesItTillTheNextMessage() {
+        http("POST", "/api/accounts/message/" + me.uid + "/", bobToken, "{\"content\":\"one\"}");
+        http("POST", "/api/accounts/message/" + me.uid + "/", bobToken, "{\"content\":\"two\"}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_message).performClick();
+        waitFor("the tab", () -> main.get().findViewById(R.id.notice_list) != null);
+        ListView tab = ((PTRefreshSwipeListView) main.get().findViewById(R.id.notice_list)).getInnerListView();
+        int session = 4; // after the new fans row and the three notice types
+        waitFor("Bob's session", () -> rowTexts(tab, session).equals(list("Bob", "two", "2")));
+        assertEquals(2, KinkApplication.PUSH.m);
+
+        click(tab, session);
+        SessionDetailActivity chat = next(main.get(), SessionDetailActivity.class);
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.list_view)).getInnerListView();
+        waitFor("the messages", () -> contents(messages).equals(list("one", "two")));
+        assertEquals(0, KinkApplication.PUSH.m);
+        chat.finish();
+        main.pause().resume();
+        waitFor("read", () -> rowTexts(tab, session).equals(list("Bob", "two")));
+
+        ((SwipeMenuListView) tab).openMenu(session);
+        advance(10);
+        ((SwipeMenuListView) tab).getMenuItemView(session, 0).performClick();
+        assertEquals(tab.getHeaderViewsCount() + session, tab.getAdapter().getCount());
+        waitFor("gone on the server", () -> http("GET", "/api/accounts/messages/", KinkApplication.ACCOUNT.token, null).contains("\"count\":0"));
+        http("POST", "/api/accounts/message/" + me.uid + "/", bobToken, "{\"content\":\"three\"}");
+        main.pause().resume();
+        waitFor("back with the new message", () -> rowTexts(tab, session).equals(list("Bob", "three", "1")));
+    }
+
+    @Test
+    public void aCommentVoteTakenBackLeavesNoUnreadLikeAndIsNotListed() {
+        String myToken = KinkApplication.ACCOUNT.token;
+        String kink = http("POST", "/api/kink/upload/", bobToken, "{\"kink_content\":\"Cats or dogs?\",\"kink_questions\":"
+                + "[{\"kink_question_conent\":\"cats\"},{\"kink_question_conent\":\"dogs\"}]}");
+        String kinkId = kink.replaceAll("(?s).*?\"kink_id\":(\\d+).*", "$1");
+        String comment = http("POST", "/api/kink/" + kinkId + "/comment/", myToken, "{\"content\":\"Cats\"}");
+        String vote = "{\"comment_id\":" + comment.replaceAll("(?s).*?\"comment_id\":(\\d+).*", "$1") + ",\"up_or_down\":1}";
+        http("POST", "/api/kink/" + kinkId + "/comment/up_or_down/", bobToken, vote);
+        http("POST", "/api/kink/" + kinkId + "/comment/up_or_down/", bobToken, vote); // the same vote again takes it back
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_message).performClick();
+        waitFor("the tab", () -> main.findViewById(R.id.notice_list) != null);
+        ListView tab = ((PTRefreshSwipeListView) main.findViewById(R.id.notice_list)).getInnerListView();
+        waitFor("the rows", () -> rowTexts(tab, 3).size() > 0);
+        assertEquals(list("赞&扯"), rowTexts(tab, 3));
+        click(tab, 3);
+        ActivityController<NewNoticeActivity> likes = open(main, NewNoticeActivity.class);
+        ListView list = ((PTRefreshSwipeListView) likes.get().findViewById(R.id.notice_list)).getInnerListView();
+        waitFor("the list loaded", () -> likes.get().findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+
+        http("POST", "/api/kink/" + kinkId + "/comment/up_or_down/", bobToken, vote.replace("\"up_or_down\":1", "\"up_or_down\":2"));
+        likes.pause().resume(); // the screen reloads when it shows again
+        waitFor("the dispute", () -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1
+                && rowTexts(list, 0).contains("扯了你的评论"));
     }
 
     // ---- helpers ----

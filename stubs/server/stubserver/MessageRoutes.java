@@ -225,8 +225,8 @@ public final class MessageRoutes {
             }
             return db.page(r.path, list, r.query.get("page"));
         });
-        // push counts (NPush): n unread notices, m unread messages, g unread new fans; the other
-        // counters belong to other parts of the app and stay 0 here.
+        // push counts (NPush): n unread notices, m unread messages, g unread new fans; d, t and k
+        // come from the kinks part; f and c stay 0.
         s.route("GET", "/api/push/get/", r -> {
             int me = r.requireUser();
             int n = 0;
@@ -235,7 +235,9 @@ public final class MessageRoutes {
             for (Chat c : chats) if (c.receiver == me && !c.read && c.visibleTo(me)) m++;
             int g = 0;
             for (Fan f : fans.getOrDefault(me, Collections.emptyMap()).values()) if (!f.read && follows(f.fan, me)) g++;
-            return Db.map("d", "", "t", 0, "n", n, "m", m, "f", 0, "k", 0, "c", 0, "g", g);
+            Map<String, Object> push = Db.map("d", "", "t", 0, "n", n, "m", m, "f", 0, "k", 0, "c", 0, "g", g);
+            push.putAll(s.kinks.pushFields(me));
+            return push;
         });
     }
 
@@ -274,7 +276,7 @@ public final class MessageRoutes {
                 "user_id", n.toUid, "ctime", n.ctime, "event_obj", n.event);
     }
 
-    /** me's sessions (NSession shape): one per other user with a message me can see, the latest first. */
+    /** me's sessions (NSession shape): one per other user with a message me can see, the latest first; one taken off the list comes back with a newer message. */
     private List<Map<String, Object>> sessions(int me) {
         Map<Integer, Chat> last = new LinkedHashMap<>();
         Map<Integer, Integer> unread = new HashMap<>();
@@ -292,7 +294,9 @@ public final class MessageRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Chat c : latest) {
             int other = c.other(me);
-            list.add(Db.map("user", s.people.user(me, me), "session_user", s.people.user(other, me),
+            // The users come without their levels (grade): the app loads a session's grade.pic unchecked,
+            // and the stand-in's levels have no pictures.
+            list.add(Db.map("user", db.user(me, me), "session_user", db.user(other, me),
                     "unread_num", unread.getOrDefault(other, 0), "content", c.content, "last_modified_time", c.ctime));
         }
         return list;

@@ -74,6 +74,8 @@ public final class GatherRoutes {
             for (Coupon c : coupons.values()) if (c.carousel) moving.add(c);
             return db.page("/api/talks/product/move/", shapes(moving, r.uid()), r.query.get("page"));
         });
+        // the gather tab's official hot topics (the topics are the kink area's; the other topic lists are the live area's)
+        s.route("GET", "/api/talks/hot/", r -> db.page("/api/talks/hot/", officialHotTopics(), null));
         s.route("POST", "/api/activity/user/exchange/{coupon_id}/", this::exchange);
         s.route("POST", "/api/activity/user/exchange/{coupon_id}/updateinfo/", this::exchangeWithAddress);
         s.route("GET", "/api/activity/user/exchanges/", this::exchangeList);
@@ -130,6 +132,16 @@ public final class GatherRoutes {
                 "ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(now), "desc", desc,
                 "new_ctime", String.valueOf(now.getTime() / 1000), "id", db.nextId("coin_record"));
         (income ? coinsIn : coinsOut).computeIfAbsent(uid, k -> new ArrayList<>()).add(rec);
+    }
+
+    /** Official topics (talk_status 0) with a picture, the hottest first. */
+    private List<Map<String, Object>> officialHotTopics() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : s.kinks.topics)
+            if (((Number) t.get("talk_status")).intValue() == 0 && t.get("pics") instanceof List && !((List<?>) t.get("pics")).isEmpty())
+                list.add(t);
+        list.sort((a, b) -> ((Number) b.get("talk_hot_count")).intValue() - ((Number) a.get("talk_hot_count")).intValue());
+        return list;
     }
 
     // ------------------------------------------------------------------ coupons

@@ -8,19 +8,33 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenverex.www.model.NCoupon;
 import com.fenverex.www.model.NExchangeCoupon;
+import com.fenverex.www.ui.activity.AddressPageActivity;
 import com.fenverex.www.ui.activity.CouponDetailActivity;
+import com.fenverex.www.ui.activity.ExchangeCouponActivity;
+import com.fenverex.www.ui.activity.GiftDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.MyCurrencyActivity;
+import com.fenverex.www.ui.activity.WithdrawalActivity;
 import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.fragment.MyGatherFragment;
+import com.fenverex.www.ui.fragment.NewMineHomePageFragment;
+import com.pingplusplus.android.PaymentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.Map;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Db;
@@ -61,6 +75,109 @@ public class GatherTest extends AppTestCase {
         assertEquals("电影票", ((NExchangeCoupon) mine.getAdapter().getItem(mine.getHeaderViewsCount())).product.title);
     }
 
+    @Test
+    public void exchangeCouponsThatNeedAnAddressOrAnSmsCode() {
+        Db.Account me = account(100);
+        coupon(4, "T恤", 30);
+        coupon(2, "演唱会门票", 50);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = gatherTab(main);
+
+        CouponDetailActivity shirt = openCoupon(main, tab, "T恤");
+        waitFor("the balance", () -> text(shirt, R.id.my_currency).equals("我的纠币：100.0"));
+        tap(shirt.findViewById(R.id.exchange));
+        AddressPageActivity address = next(shirt, AddressPageActivity.class);
+        assertEquals(me.phone, text(address, R.id.phone_number));
+        ((EditText) address.findViewById(R.id.name)).setText("张三");
+        ((EditText) address.findViewById(R.id.address)).setText("北京市海淀区中关村大街1号");
+        tap(address.findViewById(R.id.top_bar_right));
+        waitFor("the address sent", address::isFinishing);
+        waitFor("the new balance", () -> text(shirt, R.id.my_currency).equals("我的纠币：70.0"));
+        assertEquals("北京市海淀区中关村大街1号", ((Map<?, ?>) server.gather.exchanges.get(0).get("address")).get("location"));
+        tap(shirt.findViewById(R.id.top_bar_back));
+        returnResult(main, shirt);
+
+        CouponDetailActivity ticket = openCoupon(main, tab, "演唱会门票");
+        waitFor("the balance", () -> text(ticket, R.id.my_currency).equals("我的纠币：70.0"));
+        tap(ticket.findViewById(R.id.exchange));
+        Intent smsRequest = shadowOf(ticket).getNextStartedActivityForResult().intent;
+        ExchangeCouponActivity sms = Robolectric.buildActivity(ExchangeCouponActivity.class, smsRequest).setup().get();
+        assertEquals(me.phone, text(sms, R.id.phone_input));
+        tap(sms.findViewById(R.id.send_sms_code));
+        waitFor("the SMS code", () -> db.smsCodes.containsKey(me.phone));
+        ((EditText) sms.findViewById(R.id.token_input)).setText(db.smsCodes.get(me.phone));
+        tap(sms.findViewById(R.id.accomplish));
+        waitFor("the exchange", sms::isFinishing);
+        shadowOf(ticket).receiveResult(smsRequest, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+        assertEquals("我的纠币：20.0", text(ticket, R.id.my_currency));
+        assertEquals("已兑换", text(ticket, R.id.exchange_btn));
+        assertEquals(20f, coins(me), 0);
+    }
+
+    @Test
+    public void buyCoinsPaidOnlyWhenThePaymentAnswersPaid() throws Exception {
+        Db.Account me = account(100);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(main);
+        tap(mine.findViewById(R.id.ll_mycurrency));
+        MyCurrencyActivity currency = next(main, MyCurrencyActivity.class);
+        assertEquals("100.0纠币", text(currency, R.id.user_CurrencyNum));
+        GridView packs = (GridView) currency.findViewById(R.id.grid_view);
+
+        // The payment stand-in answers unpaid: nothing changes.
+        Intent payment = choosePack(currency, packs, 0);
+        finishPayment(currency, payment);
+        assertEquals("100.0纠币", text(currency, R.id.user_CurrencyNum));
+        assertEquals(100f, coins(me), 0);
+
+        // Paid: Ping++ tells the server (its charge webhook) and answers the app "success".
+        payment = choosePack(currency, packs, 1);
+        JSONObject charge = new JSONObject(payment.getStringExtra(PaymentActivity.EXTRA_CHARGE));
+        assertEquals(3000, charge.getInt("amount"));
+        server.gather.chargeSucceeded(charge.getString("id"));
+        PaymentActivity.answerNextPaymentForTest("success");
+        finishPayment(currency, payment);
+        waitFor("the new balance", () -> text(currency, R.id.user_CurrencyNum).equals("400.0纠币"));
+        assertEquals(400f, coins(me), 0);
+    }
+
+    @Test
+    public void withdrawGiftIncomeToTheBoundWeChatAccount() {
+        Db.Account me = account(0);
+        db.users.get(me.uid).put("jiuball_num", 100f);
+        me.wxOpenId = "wx-open-1";
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(mineTab(main).findViewById(R.id.withdraw));
+        ActivityController<GiftDetailActivity> giftScreen =
+                Robolectric.buildActivity(GiftDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        GiftDetailActivity gifts = giftScreen.get();
+        waitFor("my gift income", () -> text(gifts, R.id.can_withdraw_num).equals("10.0"));
+
+        tap(gifts.findViewById(R.id.withdraw));
+        waitFor("the withdrawal screen", () -> shadowOf(gifts).peekNextStartedActivity() != null);
+        WithdrawalActivity withdrawal = next(gifts, WithdrawalActivity.class);
+        EditText amount = (EditText) withdrawal.findViewById(R.id.withdrawalNum);
+        amount.setText("6.5");
+        tap(withdrawal.findViewById(R.id.yesBtn));
+        waitFor("the result", () -> withdrawal.findViewById(R.id.withdrawalResultLayout).getVisibility() == View.VISIBLE);
+        assertEquals("提现成功！", text(withdrawal, R.id.ResultStatus));
+        assertEquals("6.50元", text(withdrawal, R.id.ResultNum));
+        assertEquals("wx-open-1", server.gather.withdrawals.get(0).get("open_uid"));
+
+        // Another withdrawal with no amount is refused on the screen.
+        tap(withdrawal.findViewById(R.id.backBtn));
+        tap(withdrawal.findViewById(R.id.yesBtn));
+        assertEquals("请输入提现金额！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.gather.withdrawals.size());
+
+        // Back on the income screen, what is left to withdraw.
+        giftScreen.pause().resume();
+        waitFor("what is left", () -> text(gifts, R.id.can_withdraw_num).equals("3.5"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
@@ -70,6 +187,8 @@ public class GatherTest extends AppTestCase {
         Db.Account a = db.newAccount("1380000" + String.format("%04d", db.accounts.size() + 1), null, "secret");
         db.users.get(a.uid).put("name", "用户" + a.uid);
         db.users.get(a.uid).put("currency_num", coins);
+        db.users.get(a.uid).put("avatar_url", db.keepFile(new byte[0], "avatar.png"));
+        db.users.get(a.uid).put("big_avatar_url", db.keepFile(new byte[0], "avatar.png"));
         return a;
     }
 
@@ -100,6 +219,35 @@ public class GatherTest extends AppTestCase {
     private void returnResult(MainActivity main, CouponDetailActivity detail) {
         assertTrue(detail.isFinishing());
         shadowOf(main).receiveResult(detailRequest, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    /** Taps a top-up pack; the payment screen it starts for result. */
+    private static Intent choosePack(MyCurrencyActivity currency, GridView packs, int pack) {
+        packs.performItemClick(packs.getChildAt(pack), pack, pack);
+        Intent[] payment = new Intent[1];
+        waitFor("the payment", () -> {
+            ShadowActivity.IntentForResult started = shadowOf(currency).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent().getClassName().equals(PaymentActivity.class.getName()))
+                payment[0] = started.intent;
+            return payment[0] != null;
+        });
+        return payment[0];
+    }
+
+    /** Runs the payment screen and hands its answer back. */
+    private static void finishPayment(MyCurrencyActivity currency, Intent payment) {
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, payment).setup().get();
+        shadowOf(currency).receiveResult(payment, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    /** Opens my page; its view once my profile has loaded. */
+    private View mineTab(MainActivity main) {
+        tap(main.findViewById(R.id.main_tab_mine));
+        waitFor("my page", () -> main.getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewMineHomePageFragment));
+        View mine = main.getFragmentManager().getFragments().stream().filter(f -> f instanceof NewMineHomePageFragment).findFirst().get().getView();
+        String name = (String) db.users.get(KinkApplication.ACCOUNT.user).get("name");
+        waitFor("my profile", () -> ((TextView) mine.findViewById(R.id.nickName)).getText().toString().equals(name));
+        return mine;
     }
 
     /** Opens the gather tab; its view. */

@@ -107,9 +107,9 @@ public class GiftDetailActivity extends Activity {
                     try {
                         LogUtil.e("Tag","个人提现微信授权："+HttpUtil.InputStringToString(response));
                         JSONObject jsonObj = new JSONObject(result);
-                        // Reads the key "open_udi" while the local and the bind request use
-                        // "open_uid"; a missing key throws JSONException, which is only printed.
-                        String open_uid = jsonObj.getString("open_udi");
+                        // The same key the bind request uses; a missing key throws JSONException,
+                        // which is only printed.
+                        String open_uid = jsonObj.getString("open_uid");
                         // The server can send a JSON null, which getString returns as the text
                         // "null", so that counts as unbound too.
                         if (!TextUtils.isEmpty(open_uid) && !open_uid.equals("null")) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.fenverex.www.ui.activity.ExchangeCouponActivity;
 import com.fenverex.www.ui.activity.GiftDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.MyCurrencyActivity;
+import com.fenverex.www.ui.activity.TopicDetailActivity;
+import com.fenverex.www.ui.activity.WebViewActivity;
 import com.fenverex.www.ui.activity.WithdrawalActivity;
 import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.fragment.MyGatherFragment;
@@ -31,6 +34,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Collections;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -178,10 +182,103 @@ public class GatherTest extends AppTestCase {
         waitFor("what is left", () -> text(gifts, R.id.can_withdraw_num).equals("3.5"));
     }
 
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void tooFewCoinsLeftOnTheServerShowsItsMessage() {
+        Db.Account me = account(100);
+        coupon(1, "电影票", 60);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CouponDetailActivity detail = openCoupon(main, gatherTab(main), "电影票");
+        waitFor("the balance", () -> text(detail, R.id.my_currency).equals("我的纠币：100.0"));
+
+        db.users.get(me.uid).put("currency_num", 50f); // spent meanwhile, on another phone
+        tap(detail.findViewById(R.id.exchange));
+        waitFor("the server's message", () -> "纠币不足，无法兑换".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.popup).getVisibility());
+        assertEquals(50f, coins(me), 0);
+        assertTrue(server.gather.exchanges.isEmpty());
+    }
+
+    @Test
+    public void aWrongSmsCodeIsRefusedAndTakesNoCoins() {
+        Db.Account me = account(100);
+        coupon(3, "抽奖", 20);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CouponDetailActivity detail = openCoupon(main, gatherTab(main), "抽奖");
+        waitFor("the balance", () -> text(detail, R.id.my_currency).equals("我的纠币：100.0"));
+        tap(detail.findViewById(R.id.exchange));
+        ExchangeCouponActivity sms = next(detail, ExchangeCouponActivity.class);
+        tap(sms.findViewById(R.id.send_sms_code));
+        waitFor("the SMS code", () -> db.smsCodes.containsKey(me.phone));
+        String wrong = db.smsCodes.get(me.phone).equals("000000") ? "111111" : "000000";
+        ((EditText) sms.findViewById(R.id.token_input)).setText(wrong);
+        tap(sms.findViewById(R.id.accomplish));
+        waitFor("the server's message", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!sms.isFinishing());
+        assertEquals(100f, coins(me), 0);
+    }
+
+    @Test
+    public void aThirdPartyCouponOpensThePartnersPage() {
+        Db.Account me = account(100);
+        coupon(5, "外卖红包", 10).thirdPartnerUrl = "http://127.0.0.1/partner/coupon/7";
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CouponDetailActivity detail = openCoupon(main, gatherTab(main), "外卖红包");
+        waitFor("the balance", () -> text(detail, R.id.my_currency).equals("我的纠币：100.0"));
+        tap(detail.findViewById(R.id.exchange));
+        waitFor("the exchange", detail::isFinishing);
+        WebViewActivity page = next(detail, WebViewActivity.class);
+        assertEquals("http://127.0.0.1/partner/coupon/7", shadowOf((WebView) page.findViewById(R.id.wv_adpage)).getLastLoadedUrl());
+        assertEquals("活动详情", text(page, R.id.top_bar_title));
+        assertEquals(90f, coins(me), 0);
+    }
+
+    @Test
+    public void aWithdrawalNeedsABoundWeChatAccountAndEnoughIncome() {
+        Db.Account me = account(0);
+        db.users.get(me.uid).put("jiuball_num", 100f);
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(mineTab(main).findViewById(R.id.withdraw));
+        GiftDetailActivity gifts = next(main, GiftDetailActivity.class);
+        waitFor("my gift income", () -> text(gifts, R.id.can_withdraw_num).equals("10.0"));
+
+        // No WeChat account bound: the app asks WeChat to authorize, which the sign-in stand-in refuses.
+        tap(gifts.findViewById(R.id.withdraw));
+        waitFor("the refusal", () -> "授权失败...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(gifts).getNextStartedActivity());
+
+        me.wxOpenId = "wx-open-2";
+        tap(gifts.findViewById(R.id.withdraw));
+        waitFor("the withdrawal screen", () -> shadowOf(gifts).peekNextStartedActivity() != null);
+        WithdrawalActivity withdrawal = next(gifts, WithdrawalActivity.class);
+        ((EditText) withdrawal.findViewById(R.id.withdrawalNum)).setText("20");
+        tap(withdrawal.findViewById(R.id.yesBtn));
+        waitFor("the server's message", () -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, withdrawal.findViewById(R.id.withdrawalResultLayout).getVisibility());
+        assertTrue(server.gather.withdrawals.isEmpty());
+    }
+
+    @Test
+    public void anOfficialHotTopicOnTheGatherTabOpensItsPage() {
+        Map<String, Object> topic = server.kinks.addTopic("#周末去哪#", 0, "");
+        String pic = db.keepFile(new byte[0], "topic.png");
+        topic.put("pics", Collections.singletonList(Db.map("office_pic", pic, "common_pic", pic)));
+        topic.put("talk_hot_count", 12);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView hot = (GridView) gatherTab(main).findViewById(R.id.gv_HotTopicList);
+        waitFor("the official hot topics", () -> hot.getCount() == 1);
+        hot.performItemClick(null, 0, 0);
+        TopicDetailActivity page = next(main, TopicDetailActivity.class);
+        assertEquals("12", text(page, R.id.topic_hot_num));
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    @org.junit.Before public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-    @org.junit.After public void dbg2() { System.out.println("SERVER LOG " + db.log); }
 
     private Db.Account account(float coins) {
         Db.Account a = db.newAccount("1380000" + String.format("%04d", db.accounts.size() + 1), null, "secret");

@@ -21,25 +21,25 @@ import com.fenverex.www.ui.activity.CouponDetailActivity;
 import com.fenverex.www.ui.activity.ExchangeCouponActivity;
 import com.fenverex.www.ui.activity.GiftDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.activity.MyCurrencyActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
 import com.fenverex.www.ui.activity.WebViewActivity;
 import com.fenverex.www.ui.activity.WithdrawalActivity;
-import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.fragment.MyGatherFragment;
 import com.fenverex.www.ui.fragment.NewMineHomePageFragment;
-import com.pingplusplus.android.PaymentActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.util.Collections;
-import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
 
 import stubserver.Db;
 import stubserver.GatherRoutes;
@@ -105,7 +105,7 @@ public class GatherTest extends AppTestCase {
         CouponDetailActivity ticket = openCoupon(main, tab, "演唱会门票");
         waitFor("the balance", () -> text(ticket, R.id.my_currency).equals("我的纠币：70.0"));
         tap(ticket.findViewById(R.id.exchange));
-        Intent smsRequest = shadowOf(ticket).getNextStartedActivityForResult().intent;
+        Intent smsRequest = startedForResult(ticket, ExchangeCouponActivity.class);
         ExchangeCouponActivity sms = Robolectric.buildActivity(ExchangeCouponActivity.class, smsRequest).setup().get();
         assertEquals(me.phone, text(sms, R.id.phone_input));
         tap(sms.findViewById(R.id.send_sms_code));
@@ -279,7 +279,6 @@ public class GatherTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-
     private Db.Account account(float coins) {
         Db.Account a = db.newAccount("1380000" + String.format("%04d", db.accounts.size() + 1), null, "secret");
         db.users.get(a.uid).put("name", "用户" + a.uid);
@@ -321,14 +320,18 @@ public class GatherTest extends AppTestCase {
     /** Taps a top-up pack; the payment screen it starts for result. */
     private static Intent choosePack(MyCurrencyActivity currency, GridView packs, int pack) {
         packs.performItemClick(packs.getChildAt(pack), pack, pack);
-        Intent[] payment = new Intent[1];
-        waitFor("the payment", () -> {
-            ShadowActivity.IntentForResult started = shadowOf(currency).getNextStartedActivityForResult();
-            if (started != null && started.intent.getComponent().getClassName().equals(PaymentActivity.class.getName()))
-                payment[0] = started.intent;
-            return payment[0] != null;
+        return startedForResult(currency, PaymentActivity.class);
+    }
+
+    /** The intent of the screen of that class started last (the started-screen records are shared, so others' are skipped). */
+    private static Intent startedForResult(Activity from, Class<? extends Activity> expected) {
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName(), () -> {
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(from).getNextStartedActivityForResult()) != null; )
+                if (started.intent.getComponent().getClassName().equals(expected.getName())) found[0] = started.intent;
+            return found[0] != null;
         });
-        return payment[0];
+        return found[0];
     }
 
     /** Runs the payment screen and hands its answer back. */
@@ -363,7 +366,7 @@ public class GatherTest extends AppTestCase {
         for (int i = inner.getHeaderViewsCount(); i < inner.getAdapter().getCount(); i++) {
             if (title.equals(((NCoupon) inner.getAdapter().getItem(i)).title)) {
                 inner.performItemClick(null, i, i);
-                detailRequest = shadowOf(main).getNextStartedActivityForResult().intent;
+                detailRequest = startedForResult(main, CouponDetailActivity.class);
                 return Robolectric.buildActivity(CouponDetailActivity.class, detailRequest).setup().get();
             }
         }

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the StickerCamera module's activity helper (the module is not served): shows and
- * hides one ProgressDialog over the given activity.
+ * hides one ProgressDialog over the given activity, on its UI thread whichever thread calls (ContactsActivity
+ * calls from its worker thread).
  */
 package com.stickercamera.base;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Looper;
 
 public class ActivityHelper {
 
@@ -18,6 +20,10 @@ public class ActivityHelper {
 
     /** Shows the progress dialog with this message (updates it if already shown). */
     public void showProgressDialog(String message) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(() -> showProgressDialog(message));
+            return;
+        }
         if (activity.isFinishing()) {
             return;
         }
@@ -32,6 +38,10 @@ public class ActivityHelper {
     }
 
     public void dismissProgressDialog() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            activity.runOnUiThread(this::dismissProgressDialog);
+            return;
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -16,6 +16,8 @@ import com.fenverex.www.ui.control.QavsdkControl;
 import com.fenverex.www.util.Device;
 import com.fenverex.www.util.SPUtil;
 import com.fenverex.www.util.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.tencent.bugly.imsdk.crashreport.CrashReport;
@@ -89,6 +91,8 @@ public class KinkApplication extends Application {
 		Picasso picasso = new Picasso.Builder(context)
 				.memoryCache(new LruCache(picassoCacheSize)).build();
 		Picasso.setSingletonInstance(picasso);
+		// Screens before any live room (profile, compose) show local pictures through UIL too.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// 初始化直播相关
 		mQavsdkControl = new QavsdkControl(this);

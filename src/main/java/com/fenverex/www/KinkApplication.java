@@ -16,6 +16,8 @@ import com.fenverex.www.ui.control.QavsdkControl;
 import com.fenverex.www.util.Device;
 import com.fenverex.www.util.SPUtil;
 import com.fenverex.www.util.Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.tencent.bugly.imsdk.crashreport.CrashReport;
@@ -89,6 +91,9 @@ public class KinkApplication extends Application {
 		Picasso picasso = new Picasso.Builder(context)
 				.memoryCache(new LruCache(picassoCacheSize)).build();
 		Picasso.setSingletonInstance(picasso);
+		// The composer and the picture viewer show local files through universal-image-loader,
+		// which refuses to work before it is initialised (only the live rooms did that).
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// 初始化直播相关
 		mQavsdkControl = new QavsdkControl(this);

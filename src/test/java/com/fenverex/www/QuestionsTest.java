@@ -1,0 +1,277 @@
+package com.fenverex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.AdapterView;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.fenverex.www.ui.activity.BuildKinkActivity;
+import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.TopicDetailActivity;
+import com.fenverex.www.ui.fragment.SquareFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.stickercamera.app.camera.ui.TakePicActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
+
+/** Questions: the Square feed, a kink's page, posting, reporting, the daily paper, search and topics. */
+@SuppressWarnings("unchecked")
+public class QuestionsTest extends AppTestCase {
+
+    @Test
+    public void theFeedShowsPostedKinksHotAndLatestAndPagesOnScroll() {
+        Db.Account ann = user("13800000011", "Ann");
+        for (int i = 1; i <= 12; i++) post(ann, "Question " + i, "yes", "no");
+        signIn(user("13800000012", "Me"));
+
+        View square = openSquare();
+        PullToRefreshListView hot = lists(square).get(0), latest = lists(square).get(1);
+        waitFor("both pages", () -> rows(hot) == 10 && rows(latest) == 10);
+        assertTrue(visibleTexts(latest).contains("Question 12"));
+
+        ListView inner = latest.getInnerListView();
+        inner.smoothScrollToPosition(inner.getCount() - 1);
+        advance(2000);
+        waitFor("the second page", () -> rows(latest) == 12);
+    }
+
+
+    @Test
+    public void aTopicOpensFromALinkShowsItsKinksIsCollectedAndTakesAPost() {
+        Db.Account ann = user("13800000021", "Ann");
+        int topic = (int) server.kinks.addTopic("#Weekend#", 1, "").get("talk_id");
+        post(ann, "#Weekend# hills or sea?", "hills", "sea");
+        Db.Account me = user("13800000022", "Me");
+        signIn(me);
+
+        TopicDetailActivity topicPage = openTopicFromTheFeed();
+        PullToRefreshListView kinks = (PullToRefreshListView) topicPage.findViewById(R.id.list_view);
+        waitFor("the topic's kinks", () -> rows(kinks) == 1);
+
+        topicPage.findViewById(R.id.rl_Collect_btn).performClick();
+        waitFor("the collection", () -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.kinks.collected.get(me.uid).contains(topic));
+
+        BuildKinkActivity build = compose(topicPage);
+        EditText text = (EditText) build.findViewById(R.id.content);
+        assertEquals("#Weekend#", text.getText().toString());
+        text.append(" tea or coffee?");
+        choiceText(build, R.id.choice_a, "tea");
+        choiceText(build, R.id.choice_b, "coffee");
+        build.findViewById(R.id.top_bar_right_text).performClick();
+        returnResult(build, topicPage);
+        waitFor("the new kink in the topic", () -> rows(kinks) == 2);
+        assertEquals("#Weekend# tea or coffee?", server.kinks.kinks.get(1).get("kink_content"));
+    }
+
+
+    @Test
+    public void aKinkWithTwoTextChoicesAndAPictureIsPostedInATopicAndShowsInTheFeed() {
+        server.kinks.addTopic("#Weekend#", 1, "");
+        post(user("13800000031", "Ann"), "#Weekend# hills or sea?", "hills", "sea");
+        signIn(user("13800000032", "Me"));
+        TopicDetailActivity topicPage = openTopicFromTheFeed();
+        BuildKinkActivity build = compose(topicPage);
+
+        EditText text = (EditText) build.findViewById(R.id.content);
+        text.setText("");
+        build.findViewById(R.id.top_bar_right_text).performClick();
+        assertEquals("请输入纠纠内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(!build.isFinishing());
+
+        text.setText("#Weekend# which view?");
+        choiceText(build, R.id.choice_a, "lake");
+        choiceText(build, R.id.choice_b, "forest");
+        build.findViewById(R.id.add_choice).performClick();
+        build.findViewById(R.id.choice_c).findViewById(R.id.picker_pic).performClick();
+        pick(R.id.capture);
+        returnResult(next(build, TakePicActivity.class), build);
+        build.findViewById(R.id.top_bar_right_text).performClick();
+        returnResult(build, topicPage);
+
+        PullToRefreshListView kinks = (PullToRefreshListView) topicPage.findViewById(R.id.list_view);
+        waitFor("the new kink in the topic", () -> rows(kinks) == 2);
+        Map<String, Object> kink = server.kinks.kinks.get(1);
+        List<Map<String, Object>> choices = (List<Map<String, Object>>) kink.get("kink_questions");
+        assertEquals(3, choices.size());
+        assertEquals("forest", choices.get(1).get("question_content"));
+        String picture = (String) choices.get(2).get("question_picture");
+        assertTrue(db.files.get(picture.substring(picture.lastIndexOf('/') + 1)).length > 0);
+
+        topicPage.finish();
+        PullToRefreshListView latest = lists(squareView()).get(1);
+        pullDown(latest);
+        waitFor("the kink in the feed", () -> rows(latest) == 2);
+        View line = row(latest, 0).findViewById(R.id.line_1);
+        assertEquals("B.forest", ((TextView) line.findViewById(R.id.left_choice_content)).getText().toString());
+        assertEquals(View.VISIBLE, line.findViewById(R.id.right_choice_image).getVisibility());
+    }
+
+    // ---- helpers ----
+
+    private Db.Account user(String phone, String name) {
+        Db.Account a = db.newAccount(phone, null, "secret1");
+        db.users.get(a.uid).put("name", name);
+        return a;
+    }
+
+    /** Another user's app posting a kink with text choices. */
+    private int post(Db.Account who, String content, String... choices) {
+        StringBuilder qs = new StringBuilder();
+        for (int i = 0; i < choices.length; i++)
+            qs.append(i == 0 ? "" : ",").append("{\"kink_question_conent\":\"").append(choices[i])
+                    .append("\",\"kink_question_sequence\":").append(i + 1).append(",\"kink_question_pic_id\":-1}");
+        return call(who, "POST", "/api/kink/upload/", "{\"kink_content\":\"" + content + "\",\"kink_questions\":[" + qs + "],\"anon\":false}")
+                .getAsJsonObject().get("kink_id").getAsInt();
+    }
+
+    /** A call to the server as who's app would make it. */
+    private JsonElement call(Db.Account who, String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(db.baseUrl + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Token " + db.signIn(who.uid).get("token"));
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            return new JsonParser().parse(body.toString("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void choiceText(Activity build, int choice, String text) {
+        ((EditText) build.findViewById(choice).findViewById(R.id.content)).setText(text);
+    }
+
+    /** Hands a finished screen's result to the screen that started it for a result. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
+        shadowOf(to).receiveResult(started == null ? new Intent() : started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The view of a list's row (adapter position) as the list lays it out. */
+    private static View row(PullToRefreshListView list, int position) {
+        ListView inner = list.getInnerListView();
+        return inner.getAdapter().getView(position + inner.getHeaderViewsCount(), null, inner);
+    }
+
+    /** Opens the topic named in the feed's newest kink through its #topic# link. */
+    private TopicDetailActivity openTopicFromTheFeed() {
+        PullToRefreshListView latest = lists(openSquare()).get(1);
+        waitFor("the feed", () -> rows(latest) > 0);
+        TextView content = (TextView) row(latest, 0).findViewById(R.id.kink_content);
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        return next(main, TopicDetailActivity.class);
+    }
+
+    /** The topic's post button, then "post a kink" in its popup: the composer. */
+    private static BuildKinkActivity compose(TopicDetailActivity topicPage) {
+        topicPage.findViewById(R.id.bt_BuildTopicKink).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_build_kink).performClick();
+        return next(topicPage, BuildKinkActivity.class);
+    }
+
+    /** Picks an item of the bottom sheet on screen. */
+    private static void pick(int itemId) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AdapterView<?> grid = (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
+                grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no such item in the sheet");
+    }
+
+    /** A user's pull down on a list: touch, drag 600 px, release. */
+    private static void pullDown(PullToRefreshListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 650; y += 30)
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private MainActivity main;
+
+    /** Starts the main screen and opens the Square tab: the feed's root view. */
+    private View openSquare() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_square).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return squareView();
+    }
+
+    private View squareView() {
+        for (Fragment f : main.getFragmentManager().getFragments())
+            if (f instanceof SquareFragment) return f.getView();
+        throw new AssertionError("no Square tab");
+    }
+
+    /** The pull-to-refresh lists under a view, in layout order. */
+    private static List<PullToRefreshListView> lists(View root) {
+        List<PullToRefreshListView> out = new ArrayList<>();
+        find(root, PullToRefreshListView.class, out);
+        return out;
+    }
+
+    private static <T> void find(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    private static int rows(PullToRefreshListView list) {
+        android.widget.ListAdapter a = list.getInnerListView().getAdapter();
+        return a == null ? 0 : a.getCount() - list.getInnerListView().getHeaderViewsCount() - list.getInnerListView().getFooterViewsCount();
+    }
+}

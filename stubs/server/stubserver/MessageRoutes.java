@@ -225,8 +225,8 @@ public final class MessageRoutes {
             }
             return db.page(r.path, list, r.query.get("page"));
         });
-        // push counts (NPush): n unread notices, m unread messages, g unread new fans; the other
-        // counters belong to other parts of the app and stay 0 here.
+        // push counts (NPush): n unread notices, m unread messages, g unread new fans; d, t and k
+        // come from the kinks part; f and c stay 0.
         s.route("GET", "/api/push/get/", r -> {
             int me = r.requireUser();
             int n = 0;
@@ -235,7 +235,9 @@ public final class MessageRoutes {
             for (Chat c : chats) if (c.receiver == me && !c.read && c.visibleTo(me)) m++;
             int g = 0;
             for (Fan f : fans.getOrDefault(me, Collections.emptyMap()).values()) if (!f.read && follows(f.fan, me)) g++;
-            return Db.map("d", "", "t", 0, "n", n, "m", m, "f", 0, "k", 0, "c", 0, "g", g);
+            Map<String, Object> push = Db.map("d", "", "t", 0, "n", n, "m", m, "f", 0, "k", 0, "c", 0, "g", g);
+            push.putAll(s.kinks.pushFields(me));
+            return push;
         });
     }
 

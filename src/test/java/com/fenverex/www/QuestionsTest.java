@@ -14,13 +14,20 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fenverex.www.model.NComment;
 import com.fenverex.www.ui.activity.BuildKinkActivity;
+import com.fenverex.www.ui.activity.KinkDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.NewUserHomePageActivity;
+import com.fenverex.www.ui.activity.SearchActivity;
+import com.fenverex.www.ui.activity.PaperActivity;
+import com.fenverex.www.ui.activity.ReportKinkActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
 import com.fenverex.www.ui.fragment.SquareFragment;
 import com.google.gson.Gson;
@@ -42,7 +49,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -141,6 +150,131 @@ public class QuestionsTest extends AppTestCase {
         assertEquals(View.VISIBLE, line.findViewById(R.id.right_choice_image).getVisibility());
     }
 
+
+    @Test
+    public void aVoteOpensTheKinkWhereICommentReplyUpvoteAndDeleteMyComment() {
+        Db.Account ann = user("13800000041", "Ann");
+        int kink = post(ann, "Tea or coffee?", "tea", "coffee");
+        call(ann, "POST", "/api/kink/" + kink + "/comment/", "{\"content\":\"coffee wins\"}");
+        signIn(user("13800000042", "Me"));
+        PullToRefreshListView latest = lists(openSquare()).get(1);
+        waitFor("the feed", () -> rows(latest) == 1);
+
+        shownRow(latest, 0).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
+        waitFor("the vote", () -> shadowOf(main).peekNextStartedActivity() != null);
+        KinkDetailActivity page = next(main, KinkDetailActivity.class);
+        PullToRefreshListView comments = (PullToRefreshListView) page.findViewById(R.id.list_view);
+        waitFor("the kink and its comments", () -> rows(comments) == 1 && "1".equals(text(page, R.id.vote_num)));
+        assertEquals("100%", text(page.findViewById(R.id.line_0), R.id.choice_percent));
+        assertEquals("0%", text(page.findViewById(R.id.line_1), R.id.choice_percent));
+
+        send(page, "tea, always");
+        waitFor("my comment", () -> rows(comments) == 2);
+        clickComment(comments, "coffee wins");
+        send(page, "no way");
+        waitFor("my reply", () -> rows(comments) == 3);
+        List<Map<String, Object>> kept = server.kinks.comments.get(kink);
+        assertEquals(kept.get(0).get("comment_id"), kept.get(2).get("last_comment_id"));
+        assertEquals("3", text(page, R.id.comment_count));
+
+        shownRow(comments, commentRow(comments, "coffee wins")).findViewById(R.id.up_party).performClick();
+        waitFor("the up vote", () -> (int) kept.get(0).get("up_number") == 1
+                && "1".equals(text(shownRow(comments, commentRow(comments, "coffee wins")), R.id.up)));
+
+        int mine = commentRow(comments, "tea, always");
+        comments.getInnerListView().getOnItemLongClickListener().onItemLongClick(comments.getInnerListView(),
+                shownRow(comments, mine), mine + comments.getInnerListView().getHeaderViewsCount(), 0);
+        pick(R.id.delete);
+        waitFor("the deletion", () -> commentRow(comments, "tea, always") < 0);
+        assertEquals(2, kept.size());
+        assertEquals("2", text(page, R.id.comment_count));
+    }
+
+
+    @Test
+    public void aReportedKinkIsKeptByTheServerAndMyOwnKinkIsDeleted() {
+        Db.Account me = user("13800000052", "Me");
+        int theirs = post(user("13800000051", "Ann"), "Buy or rent?", "buy", "rent");
+        int mine = post(me, "Stay or go?", "stay", "go");
+        signIn(me);
+        PullToRefreshListView latest = lists(openSquare()).get(1);
+        waitFor("the feed", () -> rows(latest) == 2);
+
+        shownRow(latest, 1).findViewById(R.id.more).performClick();
+        pick(R.id.report);
+        ReportKinkActivity report = next(main, ReportKinkActivity.class);
+        ((EditText) report.findViewById(R.id.report_content)).setText("an advert");
+        report.findViewById(R.id.send_report).performClick();
+        waitFor("the report", report::isFinishing);
+        assertEquals(theirs, server.kinks.reports.get(0).get("kink_id"));
+        assertEquals("an advert", server.kinks.reports.get(0).get("content"));
+
+        shownRow(latest, 0).findViewById(R.id.more).performClick();
+        pick(R.id.delete);
+        waitFor("the deletion", () -> rows(latest) == 1);
+        assertEquals(1, server.kinks.kinks.size());
+        assertEquals(theirs, server.kinks.kinks.get(0).get("kink_id"));
+        assertEquals(404, code(call(me, "GET", "/api/kink/" + mine + "/detail/", null)));
+    }
+
+    @Test
+    public void theDailyPaperOpensFromTheFeedAndIsHandedIn() {
+        Db.Account ann = user("13800000061", "Ann");
+        int q1 = post(ann, "Capital of France?", "Paris", "Rome");
+        int q2 = post(ann, "Two and two?", "three", "four");
+        server.kinks.addPaper(LocalDate.now().toString(), "Today", Arrays.asList(q1, q2), Arrays.asList(1, 2));
+        Db.Account me = user("13800000062", "Me");
+        signIn(me);
+        View square = openSquare();
+        View bar = square.findViewById(R.id.every_paper);
+        waitFor("the paper bar", () -> bar.getVisibility() == View.VISIBLE);
+
+        bar.performClick();
+        PaperActivity paper = next(main, PaperActivity.class);
+        ListView questions = (ListView) paper.findViewById(R.id.list_view);
+        waitFor("the questions", () -> questions.getAdapter().getCount() == 2);
+        shownRow(questions, 0).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
+        shownRow(questions, 1).findViewById(R.id.line_1).findViewById(R.id.left_choice_title).performClick();
+        assertEquals("完成度：2/2题", text(paper, R.id.progress));
+
+        paper.findViewById(R.id.finish).performClick();
+        waitFor("the result page", () -> paper.findViewById(R.id.accomplish_page).getVisibility() == View.VISIBLE);
+        List<Map<String, Object>> handed = server.kinks.paperAnswers.values().iterator().next().get(me.uid);
+        assertEquals(2, handed.get(1).get("answer_sequence"));
+        assertEquals(R.drawable.attend_1, shadowOf(((ImageView) paper.findViewById(R.id.attend_tag)).getDrawable()).getCreatedFromResId());
+        waitFor("the bar to go", () -> bar.getVisibility() == View.GONE);
+    }
+
+
+    @Test
+    public void aSearchFindsUsersLivesAndKinksAndOpensAUserAndAKink() {
+        Db.Account cathy = user("13800000071", "Cathy");
+        user("13800000072", "Bob");
+        server.live.openRoom(cathy.uid, "cat videos", 1, "group1", "");
+        int kink = post(user("13800000073", "Ann"), "Cat or dog?", "cat", "dog");
+        post(cathy, "Tea or coffee?", "tea", "coffee");
+        Db.Account me = user("13800000074", "Me");
+        call(me, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 2) + ",\"answer_sequence\":2}");
+        signIn(me);
+
+        openSquare().findViewById(R.id.right_button_center_menu_actionbar).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_et)).setText("cat");
+        search.findViewById(R.id.search_status).performClick();
+        ListView users = (ListView) search.findViewById(R.id.user_list_view);
+        ListView lives = (ListView) search.findViewById(R.id.talk_list_view);
+        PullToRefreshListView kinks = (PullToRefreshListView) search.findViewById(R.id.list_view);
+        waitFor("the results", () -> users.getCount() == 1 && lives.getCount() == 1 && rows(kinks) == 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.user_section).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.talk_section).getVisibility());
+
+        users.performItemClick(shownRow(users, 0), 0, 0);
+        assertEquals(cathy.uid, next(search, NewUserHomePageActivity.class).getIntent().getIntExtra("user_id", -1));
+        ListView inner = kinks.getInnerListView();
+        inner.performItemClick(shownRow(kinks, 0), inner.getHeaderViewsCount(), 0);
+        assertEquals(kink, next(search, KinkDetailActivity.class).getIntent().getIntExtra("kink_id", -1));
+    }
+
     // ---- helpers ----
 
     private Db.Account user(String phone, String name) {
@@ -157,6 +291,17 @@ public class QuestionsTest extends AppTestCase {
                     .append("\",\"kink_question_sequence\":").append(i + 1).append(",\"kink_question_pic_id\":-1}");
         return call(who, "POST", "/api/kink/upload/", "{\"kink_content\":\"" + content + "\",\"kink_questions\":[" + qs + "],\"anon\":false}")
                 .getAsJsonObject().get("kink_id").getAsInt();
+    }
+
+    /** The question_id of a kink's choice (1-based sequence). */
+    private int choiceId(int kink, int sequence) {
+        return (int) ((List<Map<String, Object>>) server.kinks.kinkFor(kink, -1).get("kink_questions")).get(sequence - 1).get("question_id");
+    }
+
+    /** The HTTP status of an error answer ({"detail": ...}), 200 otherwise. */
+    private int code(JsonElement answer) {
+        String last = db.log.get(db.log.size() - 1);
+        return Integer.parseInt(last.substring(last.lastIndexOf(' ') + 1));
     }
 
     /** A call to the server as who's app would make it. */
@@ -239,6 +384,48 @@ public class QuestionsTest extends AppTestCase {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Types a comment in a kink's page and sends it. */
+    private static void send(KinkDetailActivity page, String comment) {
+        ((EditText) page.findViewById(R.id.text_input)).setText(comment);
+        page.findViewById(R.id.send_btn).performClick();
+    }
+
+    /** The adapter position of the first comment with this text, or -1. */
+    private static int commentRow(PullToRefreshListView list, String content) {
+        ListView inner = list.getInnerListView();
+        for (int i = 0; i < rows(list); i++)
+            if (content.equals(((NComment) inner.getAdapter().getItem(i + inner.getHeaderViewsCount())).content)) return i;
+        return -1;
+    }
+
+    /** A tap on a comment: reply to it. */
+    private static void clickComment(PullToRefreshListView list, String content) {
+        int pos = commentRow(list, content);
+        ListView inner = list.getInnerListView();
+        inner.performItemClick(shownRow(list, pos), pos + inner.getHeaderViewsCount(), pos);
+    }
+
+    /** The row a list shows on screen for an adapter position (laid out first). */
+    private static View shownRow(PullToRefreshListView list, int position) {
+        return shownRow(list.getInnerListView(), position);
+    }
+
+    private static View shownRow(ListView inner, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        inner.setSelectionFromTop(position + inner.getHeaderViewsCount(), 0);
+        inner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        inner.layout(0, 0, 480, 800);
+        return inner.getChildAt(position + inner.getHeaderViewsCount() - inner.getFirstVisiblePosition());
     }
 
     private MainActivity main;

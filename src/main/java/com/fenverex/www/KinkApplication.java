@@ -91,7 +91,8 @@ public class KinkApplication extends Application {
 		Picasso picasso = new Picasso.Builder(context)
 				.memoryCache(new LruCache(picassoCacheSize)).build();
 		Picasso.setSingletonInstance(picasso);
-		// Screens before any live room (profile, compose) show local pictures through UIL too.
+		// The composer and the picture viewer show local files through universal-image-loader,
+		// which refuses to work before it is initialised (only the live rooms did that).
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// 初始化直播相关

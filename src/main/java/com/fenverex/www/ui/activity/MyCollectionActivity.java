@@ -126,6 +126,12 @@ public class MyCollectionActivity extends Activity implements
         // adapter adds it.
         mTopicListView = (PullToRefreshListView) inflater.inflate(R.layout.list_view_pull_refresh, mViewPager, false);
         mTopicAdapter = new TopicAdapter(this);
+        // The delete mode's button, below the pager: it removes the ticked topics.
+        mFavoriteDelete = (Button) findViewById(R.id.favorite_delete);
+        mFavoriteDelete.setOnClickListener(v -> {
+            if (selectedNTalkList.size() <= 0) ToastUtil.shortShowText("您还未选择要删除的项！");
+            else DeleteFavoriteTopic();
+        });
         mTopicListView.setAdapter(mTopicAdapter);
         // No refresh listener is set on the topic list, so pulling it never reaches
         // onPullDownToRefresh.
@@ -252,8 +258,20 @@ public class MyCollectionActivity extends Activity implements
                 });
     }
 
+    /**
+     * Enters or leaves the topics' delete mode, as in MyFavorite: the icon means enter, the "取消" text
+     * means leave. Leaving drops the ticks.
+     */
     @OnClick(R.id.top_bar_right)
     protected void delete() {
+        isDeleteStatus = mRightImage.getVisibility() == View.VISIBLE;
+        mRightImage.setVisibility(isDeleteStatus ? View.GONE : View.VISIBLE);
+        mTopBarRightText.setText(isDeleteStatus ? "取消" : "");
+        mTopBarRightText.setVisibility(isDeleteStatus ? View.VISIBLE : View.GONE);
+        mFavoriteDelete.setVisibility(isDeleteStatus ? View.VISIBLE : View.GONE);
+        mFavoriteDelete.setBackgroundColor(Color.GRAY);
+        selectedNTalkList.clear();
+        mTopicAdapter.notifyDataSetChanged();
     }
 
     @OnClick(R.id.top_bar_back)
@@ -470,6 +488,9 @@ public class MyCollectionActivity extends Activity implements
             // Removes every '#', so "#abc#" shows as "abc".
             mTopicViewHolder.mTopicTitle.setText(nTalk.talk_talkname.replace("#", ""));
             mTopicViewHolder.mHot.setText("" + nTalk.talk_hot_count);
+            // In delete mode each row shows whether it is ticked.
+            convertView.findViewById(R.id.collection_selected_layout).setVisibility(isDeleteStatus ? View.VISIBLE : View.GONE);
+            ((ImageView) convertView.findViewById(R.id.collection_isSelected)).setImageResource(selectedNTalkList.contains(nTalk) ? R.drawable.gouyuan : R.drawable.danyuan);
             return convertView;
         }
 
@@ -482,7 +503,14 @@ public class MyCollectionActivity extends Activity implements
             // are ignored.
             if (position - ((ListView) parent).getHeaderViewsCount() >= 0) {
                 NTalk nTalk = (NTalk) mDataList.get(position - ((ListView) parent).getHeaderViewsCount());
-                GotoHelper.gotoTopicDetail(MyCollectionActivity.this, nTalk);
+                if (!isDeleteStatus) {
+                    GotoHelper.gotoTopicDetail(MyCollectionActivity.this, nTalk);
+                    return;
+                }
+                // In delete mode a tap ticks or unticks the topic; the button turns yellow while any is ticked.
+                if (!selectedNTalkList.remove(nTalk)) selectedNTalkList.add(nTalk);
+                mFavoriteDelete.setBackgroundColor(selectedNTalkList.size() > 0 ? getResources().getColor(R.color.kink_yellow) : Color.GRAY);
+                notifyDataSetChanged();
             }
         }
 

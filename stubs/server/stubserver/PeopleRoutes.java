@@ -30,6 +30,8 @@ public final class PeopleRoutes {
     public final Map<Integer, Set<Integer>> pushOff = new HashMap<>();
     /** The feedback the app sent: uid (-1 signed out), content, ctime. */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** The levels' badge pictures (served files), made on first use: "user1".."live5" -> URL. */
+    private final Map<String, String> levelPics = new HashMap<>();
     /** The devices' push tokens: devicetoken -> uid and status (0 signed out, 2 Android); a signed-out device gets no pushes. */
     public final Map<String, Map<String, Object>> deviceTokens = new LinkedHashMap<>();
 
@@ -188,25 +190,40 @@ public final class PeopleRoutes {
         return uid;
     }
 
-    private static Map<String, Object> levels(Object[][] table, boolean live) {
+    private Map<String, Object> levels(Object[][] table, boolean live) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] row : table) list.add(grade(row, live));
         return Db.map("count", list.size(), "next", null, "previous", null, "results", list);
     }
 
-    private static Map<String, Object> level(Object[][] table, double reached, boolean live) {
+    private Map<String, Object> level(Object[][] table, double reached, boolean live) {
         Object[] at = table[0];
         for (Object[] row : table) if (reached >= ((Number) row[1]).doubleValue()) at = row;
         return grade(at, live);
     }
 
-    /** One level in the NGrade shape; dsc says what reaches it. */
-    private static Map<String, Object> grade(Object[] row, boolean live) {
+    /** One level in the NGrade shape with its badge; dsc says what reaches it. */
+    private Map<String, Object> grade(Object[] row, boolean live) {
         int need = (Integer) row[1];
+        String pic = levelPics.computeIfAbsent((live ? "live" : "user") + row[0], k -> db.keepFile(badge(k), k + ".png"));
         if (live)
-            return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[2], "pic", "",
+            return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[2], "pic", pic,
                     "dsc", need == 0 ? "开始直播" : "累计收到" + need + "个纠心丸");
-        return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[3], "pic", "",
+        return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[3], "pic", pic,
                 "dsc", need == 0 ? "注册即得" : "累计发布" + need + "个纠纠");
+    }
+
+    /** A small PNG badge, its colour from the level's key. */
+    private static byte[] badge(String key) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x808080 | (key.hashCode() & 0x7F7F7F);
+        for (int x = 0; x < 24; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -23,6 +23,7 @@ import com.fenverex.www.model.NAccount;
 import com.fenverex.www.ui.activity.BindPhoneActivity;
 import com.fenverex.www.ui.activity.EditMyInfoActivity;
 import com.fenverex.www.ui.activity.FeedBackActivity;
+import com.fenverex.www.ui.activity.LevelRegulationActivity;
 import com.fenverex.www.ui.activity.LoginActivity;
 import com.fenverex.www.ui.activity.ManageAccountActivity;
 import com.fenverex.www.ui.activity.PushManageActivity;
@@ -33,6 +34,7 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.activity.NewUserHomePageActivity;
@@ -82,29 +84,29 @@ public class PeopleTest extends AppTestCase {
         main.showTab(MainActivity.TAB_SQUARE);
 
         ListView square = waitForList(main.findViewById(R.id.main_container), "Tea or coffee?");
-        row(square, "Tea or coffee?").findViewById(R.id.avatar).performClick();
+        click(onScreen(square, "Tea or coffee?").findViewById(R.id.avatar));
         NewUserHomePageActivity page = next(main, NewUserHomePageActivity.class);
         TextView follow = (TextView) page.findViewById(R.id.Follow);
         waitFor("Kiki's page", () -> "Kiki".equals(((TextView) page.findViewById(R.id.nickName)).getText().toString()));
         assertEquals("关注", follow.getText().toString());
 
-        follow.performClick();
+        click(follow);
         waitFor("the follow", () -> "已关注".equals(follow.getText().toString()));
         assertEquals(Collections.singleton(kiki.uid), db.following.get(me.uid));
 
         // I am among Kiki's fans...
-        page.findViewById(R.id.user_info_funs_section).performClick();
+        click(page.findViewById(R.id.user_info_funs_section));
         FansAndFollowsActivity fans = next(page, FansAndFollowsActivity.class);
         waitForList(fans.findViewById(R.id.list_view), "Me");
 
         // ...and Kiki among my follows, from my page.
         View mine = mine(main);
         waitFor("my page", () -> "Me".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
-        mine.findViewById(R.id.user_info_follows_section).performClick();
+        click(mine.findViewById(R.id.user_info_follows_section));
         MyCollectionActivity collection = next(main, MyCollectionActivity.class);
         waitForList(collection.findViewById(R.id.view_page), "Kiki");
 
-        follow.performClick();
+        click(follow);
         waitFor("the unfollow", () -> "关注".equals(follow.getText().toString()));
         assertTrue(db.following.get(me.uid).isEmpty());
     }
@@ -116,16 +118,16 @@ public class PeopleTest extends AppTestCase {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         View mine = mine(mc.get());
         waitFor("my page", () -> "Me".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
-        mine.findViewById(R.id.ToEditUserInfo).performClick();
+        click(mine.findViewById(R.id.ToEditUserInfo));
         NewEditPersonInfoActivity edit = next(mc.get(), NewEditPersonInfoActivity.class);
         mc.pause();
         advance(100); // a frame: the gender spinner reports its first selection, which saves nothing
 
-        edit.findViewById(R.id.ll_nickname).performClick();
+        click(edit.findViewById(R.id.ll_nickname));
         editMyInfo(edit, R.id.et_NickName, "Lin");
         waitFor("the nickname", () -> "Lin".equals(db.users.get(me.uid).get("name")));
         saved();
-        edit.findViewById(R.id.ll_about).performClick();
+        click(edit.findViewById(R.id.ll_about));
         editMyInfo(edit, R.id.et_UserAbout, "Tea first");
         waitFor("the about", () -> "Tea first".equals(db.users.get(me.uid).get("about")));
         saved();
@@ -136,16 +138,16 @@ public class PeopleTest extends AppTestCase {
         saved();
         assertEquals("女", ((TextView) edit.findViewById(R.id.user_info_gender)).getText().toString());
 
-        edit.findViewById(R.id.ll_birthday).performClick();
+        click(edit.findViewById(R.id.ll_birthday));
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) edit.getSupportFragmentManager().findFragmentByTag("");
         picker.onDayOfMonthSelected(1995, 4, 6);
-        picker.getDialog().findViewById(R.id.done).performClick();
+        click(picker.getDialog().findViewById(R.id.done));
         waitFor("the birthday", () -> "1995-5-6".equals(db.users.get(me.uid).get("birthday")));
         saved();
         assertEquals("金牛座", db.users.get(me.uid).get("constellation"));
 
-        edit.findViewById(R.id.top_bar_back).performClick();
+        click(edit.findViewById(R.id.top_bar_back));
         mc.resume();
         waitFor("my page again", () -> "Lin".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
         assertEquals("Tea first", ((TextView) mine.findViewById(R.id.user_info_description)).getText().toString());
@@ -163,15 +165,15 @@ public class PeopleTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mine(main);
         waitFor("my page", () -> "Me".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
-        mine.findViewById(R.id.user_info_follows_section).performClick();
+        click(mine.findViewById(R.id.user_info_follows_section));
         MyCollectionActivity collection = next(main, MyCollectionActivity.class);
         ((ViewPager) collection.findViewById(R.id.view_page)).setCurrentItem(0, false);
         ListView topics = waitForList(collection.findViewById(R.id.view_page), "早餐吃什么");
         row(topics, "周末去哪");
 
-        collection.findViewById(R.id.top_bar_right).performClick();
+        click(collection.findViewById(R.id.top_bar_right));
         tap(topics, "早餐吃什么");
-        collection.findViewById(R.id.favorite_delete).performClick();
+        click(collection.findViewById(R.id.favorite_delete));
         waitFor("the removal", () -> !server.kinks.collected.get(me.uid).contains(id(dropped)));
         assertEquals(Collections.singleton(id(kept)), server.kinks.collected.get(me.uid));
         waitFor("the list without it", () -> rowOrNull(topics, "早餐吃什么") == null);
@@ -184,18 +186,18 @@ public class PeopleTest extends AppTestCase {
         Db.Account me = profile(db.newAccount(null, "me@example.com", "secret"), "Me");
         signIn(me);
         SettingActivity settings = settings();
-        settings.findViewById(R.id.account_manage).performClick();
+        click(settings.findViewById(R.id.account_manage));
         ManageAccountActivity account = next(settings, ManageAccountActivity.class);
         TextView phone = (TextView) account.findViewById(R.id.phone_number);
         waitFor("the bind status", () -> "未绑定".equals(phone.getText().toString()));
 
-        account.findViewById(R.id.phone_bind).performClick();
+        click(account.findViewById(R.id.phone_bind));
         BindPhoneActivity bind = next(account, BindPhoneActivity.class);
         ((EditText) bind.findViewById(R.id.phone_input)).setText("13800000041");
-        bind.findViewById(R.id.send_sms_code).performClick();
+        click(bind.findViewById(R.id.send_sms_code));
         waitFor("the code", () -> db.smsCodes.containsKey("13800000041"));
         ((EditText) bind.findViewById(R.id.token_input)).setText(db.smsCodes.get("13800000041"));
-        bind.findViewById(R.id.accomplish).performClick();
+        click(bind.findViewById(R.id.accomplish));
         waitFor("the binding", () -> KinkApplication.ACCOUNT.bindStatus.is_phone_bind == 1);
         assertEquals("13800000041", db.accounts.get(me.uid).phone);
         assertEquals("13800000041", NAccount.load().bindStatus.phone);
@@ -210,32 +212,32 @@ public class PeopleTest extends AppTestCase {
         db.following.put(me.uid, new LinkedHashSet<>(Collections.singleton(kiki.uid)));
         signIn(me);
         SettingActivity settings = settings();
-        settings.findViewById(R.id.push_setting).performClick();
+        click(settings.findViewById(R.id.push_setting));
         PushManageActivity push = next(settings, PushManageActivity.class);
         assertTrue(((SwitchCompat) push.findViewById(R.id.all_switch)).isChecked());
         ListView users = waitForList(push.findViewById(R.id.list_view), "Kiki");
         assertTrue(server.people.wantsLivePush(me.uid, kiki.uid));
 
-        row(users, "Kiki").findViewById(R.id.switch_btn_section).performClick();
+        click(onScreen(users, "Kiki").findViewById(R.id.switch_btn_section));
         waitFor("the switch", () -> !server.people.wantsLivePush(me.uid, kiki.uid));
-        waitFor("the row", () -> ((SwitchCompat) row(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
+        waitFor("the row", () -> ((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
     }
 
     @Test
     public void sendFeedbackButNotAnEmptyOne() {
         signIn(account("13800000061", "Me"));
         SettingActivity settings = settings();
-        settings.findViewById(R.id.feed_back).performClick();
+        click(settings.findViewById(R.id.feed_back));
         FeedBackActivity feedback = next(settings, FeedBackActivity.class);
         EditText text = (EditText) feedback.findViewById(R.id.feed_back);
         text.setText("   ");
-        feedback.findViewById(R.id.send_feed_back).performClick();
+        click(feedback.findViewById(R.id.send_feed_back));
         advance(500);
         assertFalse(feedback.isFinishing());
         assertFalse(db.log.contains("POST /api/accounts/contact/ -> 200"));
 
         text.setText("More topics, please");
-        feedback.findViewById(R.id.send_feed_back).performClick();
+        click(feedback.findViewById(R.id.send_feed_back));
         waitFor("the feedback", feedback::isFinishing);
         assertEquals("More topics, please", server.people.feedbacks.get(0).get("content"));
     }
@@ -246,18 +248,128 @@ public class PeopleTest extends AppTestCase {
         String token = signIn(me).token;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity settings = settings(main);
-        settings.findViewById(R.id.sign_out).performClick();
+        click(settings.findViewById(R.id.sign_out));
         waitFor("the sign-out", settings::isFinishing);
         assertFalse(KinkApplication.ACCOUNT.isLogined());
         assertEquals(0, server.people.deviceTokens.values().iterator().next().get("status"));
 
         main.showTab(MainActivity.TAB_GATHER);
         shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.main_container).findViewById(R.id.top_bar_right_text).performClick();
+        click(main.findViewById(R.id.main_container).findViewById(R.id.top_bar_right_text));
         next(main, LoginActivity.class);
     }
 
+    // ---- the rules and error paths these rest on ----
+
+    @Test
+    public void aWrongCodeOrAnotherAccountsNumberBindsNothing() {
+        Db.Account me = profile(db.newAccount(null, "me@example.com", "secret"), "Me");
+        db.newAccount("13800000112", null, "secret");
+        signIn(me);
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        EditText phone = (EditText) bind.findViewById(R.id.phone_input);
+        EditText code = (EditText) bind.findViewById(R.id.token_input);
+
+        phone.setText("13800000111");
+        click(bind.findViewById(R.id.send_sms_code));
+        waitFor("the code", () -> db.smsCodes.containsKey("13800000111"));
+        code.setText(db.smsCodes.get("13800000111").equals("000000") ? "111111" : "000000");
+        click(bind.findViewById(R.id.accomplish));
+        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        phone.setText("13800000112");
+        click(bind.findViewById(R.id.send_sms_code));
+        waitFor("the other code", () -> db.smsCodes.containsKey("13800000112"));
+        code.setText(db.smsCodes.get("13800000112"));
+        click(bind.findViewById(R.id.accomplish));
+        waitFor("the refusal", () -> "该手机号已被绑定".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(null, db.accounts.get(me.uid).phone);
+        advance(3000);
+        assertFalse(bind.isFinishing());
+    }
+
+    @Test
+    public void aLongFansListLoadsPageByPage() {
+        Db.Account me = account("13800000121", "Me");
+        for (int i = 1; i <= 12; i++)
+            db.following.put(account(String.format("1390000%04d", i), "Fan" + i).uid, new LinkedHashSet<>(Collections.singleton(me.uid)));
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mine(main);
+        waitFor("my page", () -> "12".equals(((TextView) mine.findViewById(R.id.user_info_funs)).getText().toString()));
+        click(mine.findViewById(R.id.user_info_funs_section));
+        FansAndFollowsActivity fans = next(main, FansAndFollowsActivity.class);
+        assertEquals("我的纠粉(12)", ((TextView) fans.findViewById(R.id.top_bar_title)).getText().toString());
+        ListView list = waitForList(fans.findViewById(R.id.list_view), "Fan10");
+        assertEquals(null, rowOrNull(list, "Fan11"));
+
+        list.setSelection(list.getCount() - 1);
+        advance(100);
+        waitForList(list, "Fan12");
+        assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void followingAFanBackMakesItMutual() {
+        Db.Account me = account("13800000131", "Me");
+        Db.Account kiki = account("13800000132", "Kiki");
+        db.following.put(kiki.uid, new LinkedHashSet<>(Collections.singleton(me.uid)));
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mine(main);
+        waitFor("my page", () -> "1".equals(((TextView) mine.findViewById(R.id.user_info_funs)).getText().toString()));
+        click(mine.findViewById(R.id.user_info_funs_section));
+        FansAndFollowsActivity fans = next(main, FansAndFollowsActivity.class);
+        ListView list = waitForList(fans.findViewById(R.id.list_view), "Kiki");
+        assertEquals(R.drawable.user_unfollowed, followIcon(row(list, "Kiki")));
+
+        click(onScreen(list, "Kiki").findViewById(R.id.follower));
+        waitFor("the mutual follow", () -> rowOrNull(list, "Kiki") != null && followIcon(row(list, "Kiki")) == R.drawable.user_mutual_follow);
+        assertTrue(db.following.get(me.uid).contains(kiki.uid));
+
+        tap(list, "Kiki");
+        NewUserHomePageActivity page = next(fans, NewUserHomePageActivity.class);
+        waitFor("Kiki's page", () -> "已关注".equals(((TextView) page.findViewById(R.id.Follow)).getText().toString()));
+    }
+
+    @Test
+    public void myLevelFollowsMyPostedKinksAndTheLevelTableShowsIt() throws Exception {
+        Db.Account me = account("13800000141", "Me");
+        db.users.get(me.uid).put("gender", 1);
+        for (int i = 0; i < 5; i++)
+            post(me, "/api/kink/upload/", "{\"kink_content\":\"Q" + i + "\",\"kink_questions\":[]}");
+        signIn(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mine(main);
+        waitFor("my page", () -> "Me".equals(((TextView) mine.findViewById(R.id.nickName)).getText().toString()));
+        click(mine.findViewById(R.id.ToEditUserInfo));
+        NewEditPersonInfoActivity edit = next(main, NewEditPersonInfoActivity.class);
+        assertEquals("纠结少女", ((TextView) edit.findViewById(R.id.user_info_level)).getText().toString());
+
+        click(edit.findViewById(R.id.ll_level));
+        EditMyInfoActivity levels = next(edit, EditMyInfoActivity.class);
+        assertEquals("纠结少女", ((TextView) levels.findViewById(R.id.mUserLevelName)).getText().toString());
+        ListView table = waitForList(levels.findViewById(R.id.LevelListView), "纠结之后");
+        row(table, "羞羞少女");
+
+        click(levels.findViewById(R.id.level_regulation));
+        LevelRegulationActivity rules = next(levels, LevelRegulationActivity.class);
+        assertEquals(View.VISIBLE, rules.findViewById(R.id.user_level_regulation).getVisibility());
+        assertEquals(View.GONE, rules.findViewById(R.id.live_level_regulation).getVisibility());
+    }
+
     // ---- helpers ----
+
+    /** A tap, then the main loop runs once (ButterKnife lets the next tap in only then). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int followIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.follower)).getDrawable()).getCreatedFromResId();
+    }
 
     private SettingActivity settings() {
         return settings(Robolectric.buildActivity(MainActivity.class).setup().get());
@@ -267,7 +379,7 @@ public class PeopleTest extends AppTestCase {
     private static SettingActivity settings(MainActivity main) {
         View mine = mine(main);
         waitFor("my page", () -> ((TextView) mine.findViewById(R.id.nickName)).getText().length() > 0);
-        mine.findViewById(R.id.setting).performClick();
+        click(mine.findViewById(R.id.setting));
         return next(main, SettingActivity.class);
     }
 
@@ -306,7 +418,7 @@ public class PeopleTest extends AppTestCase {
         assertEquals(EditMyInfoActivity.class.getName(), started.intent.getComponent().getClassName());
         EditMyInfoActivity info = Robolectric.buildActivity(EditMyInfoActivity.class, started.intent).setup().get();
         ((EditText) info.findViewById(field)).setText(text);
-        info.findViewById(R.id.top_bar_right).performClick();
+        click(info.findViewById(R.id.top_bar_right));
         assertTrue(info.isFinishing());
         shadowOf(edit).receiveResult(started.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
     }
@@ -368,7 +480,15 @@ public class PeopleTest extends AppTestCase {
         return out;
     }
 
-    /** The row of the list's adapter that shows the text (rendered as the list would). */
+    /** The list's row on screen that shows the text (a tap needs the row on screen: ButterKnife's debouncing re-enables taps through it). */
+    private static View onScreen(ListView lv, String text) {
+        advance(50); // a frame lays the list out
+        for (int i = 0; i < lv.getChildCount(); i++)
+            if (texts(lv.getChildAt(i)).contains(text)) return lv.getChildAt(i);
+        throw new AssertionError(text + " is not on screen");
+    }
+
+    /** The row of the list's adapter that shows the text (rendered as the list would, off screen: for reading). */
     private static View row(ListView lv, String text) {
         View row = rowOrNull(lv, text);
         if (row == null) throw new AssertionError("no row with " + text);

@@ -5,46 +5,43 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
-
-import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
 
 import com.fenverex.www.model.NAccount;
 import com.fenverex.www.ui.activity.BindPhoneActivity;
 import com.fenverex.www.ui.activity.EditMyInfoActivity;
+import com.fenverex.www.ui.activity.FansAndFollowsActivity;
 import com.fenverex.www.ui.activity.FeedBackActivity;
 import com.fenverex.www.ui.activity.LevelRegulationActivity;
 import com.fenverex.www.ui.activity.LoginActivity;
+import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.ManageAccountActivity;
+import com.fenverex.www.ui.activity.MyCollectionActivity;
+import com.fenverex.www.ui.activity.NewEditPersonInfoActivity;
+import com.fenverex.www.ui.activity.NewUserHomePageActivity;
 import com.fenverex.www.ui.activity.PushManageActivity;
 import com.fenverex.www.ui.activity.SettingActivity;
-import com.fenverex.www.ui.activity.FansAndFollowsActivity;
-import com.fenverex.www.ui.activity.NewEditPersonInfoActivity;
-import com.fourmob.datetimepicker.date.DatePickerDialog;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import com.fenverex.www.ui.activity.MainActivity;
-import com.fenverex.www.ui.activity.MyCollectionActivity;
-import com.fenverex.www.ui.activity.NewUserHomePageActivity;
 import com.fenverex.www.ui.fragment.NewMineHomePageFragment;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -52,10 +49,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Db;
 
@@ -217,6 +214,8 @@ public class PeopleTest extends AppTestCase {
         assertTrue(((SwitchCompat) push.findViewById(R.id.all_switch)).isChecked());
         ListView users = waitForList(push.findViewById(R.id.list_view), "Kiki");
         assertTrue(server.people.wantsLivePush(me.uid, kiki.uid));
+        // the row's switch shows the inverse of the user's live_push_switch
+        assertFalse(((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
 
         click(onScreen(users, "Kiki").findViewById(R.id.switch_btn_section));
         waitFor("the switch", () -> !server.people.wantsLivePush(me.uid, kiki.uid));
@@ -245,7 +244,7 @@ public class PeopleTest extends AppTestCase {
     @Test
     public void signOutThenALogInFirstActionOpensLogin() {
         Db.Account me = account("13800000071", "Me");
-        String token = signIn(me).token;
+        signIn(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity settings = settings(main);
         click(settings.findViewById(R.id.sign_out));

@@ -107,7 +107,8 @@ public final class LiveRoutes {
 
     /** A room number for the signed-in host: {"room": n}. */
     private Object createRoomNum(StubServer.Req r) throws StubServer.Fail {
-        int uid = self(r, r.intParam("uid"));
+        int uid = r.uid();
+        if (uid < 0 || uid != r.intParam("uid")) throw StubServer.Fail.details(403, "请先登录");
         return Db.map("room", newRoomNumber(uid));
     }
 
@@ -260,25 +261,26 @@ public final class LiveRoutes {
     /**
      * A gift to a room's host: the sender's coins (currency_num) pay its price times gift_count, the
      * host's income (jiuball_num) and the room's balls grow by its balls, and the sender's
-     * contribution to the room grows by the price. Too few coins: the server's error.
+     * contribution to the room grows by the price. Too few coins: the server's error, {"detail": "..."}
+     * as the rooms read it (NErrorMess).
      */
     private Object sendGift(StubServer.Req r) throws StubServer.Fail {
         int uid = self(r, r.num("send_uid", -1));
         int number = r.num("room", -1);
         Map<String, Object> room = liveRoom(number);
         int host = r.num("recv_uid", -1);
-        if (!hostsOf(room).contains(host)) throw StubServer.Fail.details(400, "只能给主播送礼物");
-        if (host == uid) throw StubServer.Fail.details(400, "不能给自己送礼物");
+        if (!hostsOf(room).contains(host)) throw StubServer.Fail.detail(400, "只能给主播送礼物");
+        if (host == uid) throw StubServer.Fail.detail(400, "不能给自己送礼物");
         int count = r.num("gift_count", 0);
-        if (count < 1) throw StubServer.Fail.details(400, "礼物数量不正确");
+        if (count < 1) throw StubServer.Fail.detail(400, "礼物数量不正确");
         Map<String, Object> gift = null;
         for (Map<String, Object> g : gifts) if (num(g.get("gift_id")) == r.num("gift_id", -1)) gift = g;
-        if (gift == null) throw StubServer.Fail.details(400, "礼物不存在");
+        if (gift == null) throw StubServer.Fail.detail(400, "礼物不存在");
         float price = (float) (((Number) gift.get("currency_jiu")).doubleValue() * count);
         float balls = (float) (((Number) gift.get("jiuball")).doubleValue() * count);
         Map<String, Object> sender = db.users.get(uid);
         float coins = number(sender.get("currency_num"));
-        if (coins < price) throw StubServer.Fail.details(400, "纠币余额不足，请先充值");
+        if (coins < price) throw StubServer.Fail.detail(400, "纠币余额不足，请先充值");
         sender.put("currency_num", coins - price);
         s.gather.coinRecord(uid, false, Math.round(price), "送出礼物" + gift.get("gift_name"));
         Map<String, Object> receiver = db.users.get(host);

@@ -30,7 +30,8 @@ public class LiveContextUtil {
 	NLiveMember mCurrentMember;
 	
 	
-	private void StartLiveContext(Activity context){
+	// Public: MainActivity starts the context for a session kept from an earlier start.
+	public void StartLiveContext(Activity context){
 		mQavsdkApplication = (KinkApplication) context.getApplication();
 		mQavsdkControl = mQavsdkApplication.getQavsdkControl();
 		NAccount account = NAccount.load();

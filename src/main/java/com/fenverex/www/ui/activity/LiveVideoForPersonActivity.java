@@ -1884,6 +1884,13 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
 
         } else {
             leaveLive();
+            // Viewers also see the end screen, where they can follow the host (as in the multi-host room).
+            startActivity(new Intent(this, LiveGameOver.class)
+                    .putExtra("IsHost", mSelfUserInfo.isHost())
+                    .putExtra("RoomNum", roomNum)
+                    .putExtra("HostID", mSelfUserInfo.getUid())
+                    .putExtra("HostList", mCreaterIdentifier + "&")
+                    .putExtra("ViewerNum", TextUtils.isEmpty(memberNum.getText().toString()) ? 0 : Integer.parseInt(memberNum.getText().toString())));
             finish();
         }
     }
@@ -2205,7 +2212,8 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         LogUtil.e(TAG, "送礼物返回结果：" + nSendGiftResult.toString());
                     }
                 }, throwable -> {
-                    LogUtil.e(TAG, "送礼物错误信息：" + NErrorMessArr.handleError((RetrofitError) throwable));
+                    // The server's reason (e.g. too few coins) is shown, as in the multi-host room.
+                    ToastUtil.shortShowText(NErrorMess.handleError((RetrofitError) throwable));
                 });
 
     }
@@ -2333,6 +2341,8 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
 
             public void onFinish() {
                 LogUtil.e(TAG, "开始倒计时");
+                // The praises of the window go to the server in one request before the count restarts.
+                sendPraiseToServer(PraiseCount);
                 PraiseCount = 0;
             }
         };

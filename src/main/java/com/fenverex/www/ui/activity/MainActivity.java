@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
@@ -13,6 +14,8 @@ import com.fenverex.www.event.MainActivityEvent;
 import com.fenverex.www.model.NBuildKink;
 import com.fenverex.www.model.NCoupon;
 import com.fenverex.www.net.NetRequest;
+import com.fenverex.www.ui.Utils.LiveBroadcastReceiver;
+import com.fenverex.www.ui.Utils.LiveContextUtil;
 import com.fenverex.www.ui.fragment.HomeFragment;
 import com.fenverex.www.ui.fragment.MyGatherFragment;
 import com.fenverex.www.ui.fragment.NewMessageFragment;
@@ -45,6 +48,8 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	private final Fragment[] mTabs = new Fragment[TAB_IDS.length];
 	private int mCurrentTab = -1;
 	private RadioGroup mTabGroup;
+	/** Opens a room's screen once the AV SDK entered the room the Home tab asked for (jobs.md §1.2). */
+	private LiveBroadcastReceiver mLiveReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,13 +69,28 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// As the other screens that enter rooms do, the receiver listens only while this screen shows.
+		mLiveReceiver = new LiveBroadcastReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE");
+		filter.addAction("com.tencent.avsdk.ACTION_CLOSE_ROOM_COMPLETE");
+		registerReceiver(mLiveReceiver, filter);
 		if (KinkApplication.ACCOUNT.isLogined()) {
+			// A session kept from an earlier start has no AV context yet (only a sign-in starts one):
+			// start it as a viewer, so the rooms the Home tab lists can be entered.
+			new LiveContextUtil().StartLiveContext(this);
 			NetRequest.APIInstance.getPush().observeOn(AndroidSchedulers.mainThread()).subscribe(push -> {
 				KinkApplication.PUSH = push;
 				EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, push));
 			}, throwable -> {
 			});
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mLiveReceiver);
 	}
 
 	@Override

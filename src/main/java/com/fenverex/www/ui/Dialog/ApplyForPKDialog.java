@@ -380,29 +380,12 @@ public class ApplyForPKDialog extends Dialog implements View.OnClickListener {
                     public void call(NContributionUserList nContributionUserList) {
 
                         List<NContributionUser> contributionUserList = null;
-                        //假数据测试
+                        // An empty (or missing) ranking shows as an empty list; the placeholder
+                        // "Test" rows once generated here for testing showed to users.
                         if (nContributionUserList == null || nContributionUserList != null && nContributionUserList.results.size() <= 0) {
                             contributionUserList = new ArrayList<>();
-                            for (int i = 0; i < 10; i++) {
-                                NContributionUser nUser = new NContributionUser();
-                                nUser.uid = i;
-                                nUser.name = "Test" + i;
-                                nUser.v_status = i % 2;
-                                nUser.c_name = "";
-                                nUser.avatar_url = "http://dev.example:8001/media/accounts/L4neVbEzuhCs_160x160_4giAA4J8.jpg";
-                                nUser.big_avatar_url = "";
-                                nUser.room = roomNum;
-                                nUser.gongxian = i;
-                                nUser.grade = null;
-                                nUser.live_grade = null;
-                                contributionUserList.add(nUser);
-                            }
                         }
-                        // Logs the size of the server list, not of what gets shown, so it reads 0
-                        // even when the generated rows are displayed.
                         Log.e("Tag", "贡献榜上榜个数：" + (nContributionUserList == null ? 0 : nContributionUserList.results.size()));
-                        // The generated list is used when it was built, and otherwise the server's
-                        // results are used.
                         mContributionAdapter.AppendData(contributionUserList == null ? nContributionUserList.results : contributionUserList);
                         mContributionAdapter.notifyDataSetChanged();
 

@@ -4881,6 +4881,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
         nLivePKForCreate.room = roomNum;
         NetRequest.APIInstance.CreatePKRecord(nLivePKForCreate).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.e("Tag", "创建PK记录成功");
+                    // As for a CP record (onCPRecordCreated): keep the PK's id and tell the room it started.
+                    pk_ID = result.pk_id;
+                    SendPKStart(result.pk_id, to_uid);
                 },
                 throwable -> {
                     LogUtil.e("Tag", "创建PK记录失败");

@@ -1,0 +1,230 @@
+package com.fenverex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenverex.www.ui.Dialog.ApplyForPKDialog;
+import com.fenverex.www.ui.Dialog.PKOverDialog;
+import com.fenverex.www.ui.activity.BuildLiveVideoActivity;
+import com.fenverex.www.ui.activity.LiveVideoActivity;
+import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.TopicDetailActivity;
+import com.fenverex.www.ui.view.FlowLayout;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.av.sdk.AVContext;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+import stubserver.Db;
+
+/** Live rooms (2): the PK / CP room (LiveVideoActivity), its rounds, gifts, topic kinks and reports. */
+public class Live2Test extends AppTestCase {
+
+    @Test
+    public void hostAPkRoundWhereTheGuestGetsMoreVotes() throws Exception {
+        Db.Account me = person("13800000001", "Lin");
+        server.kinks.addTopic("#周末去哪#", 1, "");
+        signIn(me);
+        LiveVideoActivity room = host(R.id.Btn_for_PK);
+        Map<String, Object> record = server.live.rooms.get(0);
+        Other guest = new Other(person("13800000002", "Mo"), record);
+        guest.comeIn();
+        guest.c2c(me.uid, "&20&Mo&" + me.uid + "&");                       // Mo applies
+
+        TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
+        waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入PK挑战直播"));
+        notice.performClick();                                              // the host opens the applicants
+        Dialog applicants = ShadowDialog.getLatestDialog();
+        assertTrue(applicants instanceof ApplyForPKDialog);
+        ListView list = (ListView) applicants.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.selectedBtn).performClick();
+        applicants.findViewById(R.id.SelectUserBtn).performClick();
+        waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
+
+        guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");                        // Mo accepts
+        waitFor("the PK record", () -> !server.liveRooms.pks.isEmpty());
+        int pkId = (Integer) server.liveRooms.pks.values().iterator().next().get("pk_id");
+        waitFor("the PK start", () -> guest.heard("&22&Lin&" + pkId + "&" + guest.uid + "&"));
+
+        for (String phone : new String[]{"13800000003", "13800000004", "13800000005"}) {
+            Other voter = new Other(person(phone, "V" + phone.substring(10)), record);
+            voter.comeIn();
+            int to = phone.endsWith("5") ? me.uid : guest.uid;
+            voter.http("POST", "/api/live/pk/poll/", "{\"send_uid\":" + voter.uid + ",\"recv_uid\":" + to + ",\"pk_id\":" + pkId + "}");
+            voter.group("&23&" + voter.name + "&" + to + "&");
+        }
+        TextView guestVotes = (TextView) room.findViewById(R.id.host2VoteNum);
+        waitFor("the votes", () -> guestVotes.getText().toString().equals("2"));
+
+        set(room, "PKTime", 1L);                                            // 20 minutes later
+        waitFor("the result", () -> ShadowDialog.getLatestDialog() instanceof PKOverDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Mo", text(result, R.id.live_pkWinner_Name));
+        assertEquals("2票", text(result, R.id.live_pkWinner_voteCount));
+        assertEquals("Lin", text(result, R.id.live_pkLoser_Name));
+        assertEquals("1票", text(result, R.id.live_pkLoser_voteCount));
+        assertEquals(guest.uid, server.liveRooms.pks.get(pkId).get("v_user_id"));
+        assertEquals(guest.uid, record.get("uid"));                         // the winner keeps the room
+    }
+
+    // ---- the app's way to a room ----
+
+    /** Signed in, from the Home tab's topic to a new room of the given type (its button). */
+    private LiveVideoActivity host(int typeButton) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FlowLayout labels = (FlowLayout) main.findViewById(R.id.label_container);
+        waitFor("the hot topics", () -> labels.getChildCount() == 1);
+        labels.getChildAt(0).performClick();
+        TopicDetailActivity topicPage = next(main, TopicDetailActivity.class);
+        topicPage.findViewById(R.id.bt_BuildTopicKink).performClick();
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choice.getContentView().findViewById(R.id.btn_build_live).performClick();
+        BuildLiveVideoActivity build = next(topicPage, BuildLiveVideoActivity.class);
+        build.findViewById(typeButton).performClick();
+        build.findViewById(R.id.btn_build).performClick();
+        waitFor("the room", build::isFinishing);
+        LiveVideoActivity room = next(build, LiveVideoActivity.class);
+        waitFor("the room's chat", () -> get(room, "mConversation") != null);
+        return room;
+    }
+
+    // ---- helpers ----
+
+    private Db.Account person(String phone, String name) {
+        Db.Account a = db.newAccount(phone, null, "secret1");
+        db.users.get(a.uid).put("name", name);
+        db.users.get(a.uid).put("avatar_url", db.keepFile(new byte[]{1}, "a" + a.uid + ".png"));
+        return a;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static Object get(Object o, String field) {
+        try {
+            Field f = o.getClass().getDeclaredField(field);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Object o, String field, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    /**
+     * Another user's app in the same room, played through the stand-ins: its AV context in the AV
+     * room, its IM identity in the room's group, its calls to the server with its own token.
+     */
+    private class Other {
+        final int uid;
+        final String name;
+        final String token;
+        final Map<String, Object> room;
+        final List<String> heard = new ArrayList<>();
+
+        Other(Db.Account account, Map<String, Object> room) {
+            this.uid = account.uid;
+            this.name = (String) db.users.get(uid).get("name");
+            this.token = (String) db.signIn(uid).get("token");
+            this.room = room;
+        }
+
+        /** Enters the AV room and the chat group, tells the server and the room (message 2). */
+        void comeIn() throws Exception {
+            as(() -> {
+                AVContext av = AVContext.createInstance(RuntimeEnvironment.getApplication());
+                av.start(String.valueOf(uid), "sig", null);
+                av.enterRoom((Integer) room.get("room"), null);
+                TIMGroupManager.getInstance().applyJoinGroup((String) room.get("talk_group"), "", null);
+                TIMManager.getInstance().addMessageListener(msgs -> {
+                    for (TIMMessage m : msgs)
+                        if (m.getElement(0) instanceof TIMCustomElem)
+                            heard.add(new String(((TIMCustomElem) m.getElement(0)).getData(), StandardCharsets.UTF_8));
+                    return false;
+                });
+            });
+            http("POST", "/api/live/inout/", "{\"uid\":" + uid + ",\"room\":" + room.get("room") + ",\"in_status\":0}");
+            group("&2&" + name + "&" + db.users.get(uid).get("avatar_url") + "&0&");
+        }
+
+        boolean heard(String rest) {
+            return heard.stream().anyMatch(h -> h.endsWith(rest));
+        }
+
+        void c2c(int to, String rest) {
+            send(TIMConversationType.C2C, String.valueOf(to), uid + rest);
+        }
+
+        void group(String rest) {
+            send(TIMConversationType.Group, (String) room.get("talk_group"), uid + rest);
+        }
+
+        private void send(TIMConversationType type, String peer, String text) {
+            as(() -> {
+                TIMMessage m = new TIMMessage();
+                TIMCustomElem e = new TIMCustomElem();
+                e.setData(text.getBytes(StandardCharsets.UTF_8));
+                m.addElement(e);
+                TIMManager.getInstance().getConversation(type, peer).sendMessage(m, null);
+            });
+        }
+
+        /** Runs r as this user's IM identity, then gives the identity back to the app. */
+        private void as(Runnable r) {
+            String app = TIMManager.getInstance().getCurrentIdentifier();
+            TIMManager.getInstance().setCurrentIdentifier(String.valueOf(uid));
+            try {
+                r.run();
+            } finally {
+                TIMManager.getInstance().setCurrentIdentifier(app);
+            }
+        }
+
+        /** A call to the server as this user: the answer's body. */
+        String http(String method, String path, String json) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(db.baseUrl + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Token " + token);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+            try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                String body = s.hasNext() ? s.next() : "";
+                if (c.getResponseCode() >= 400) throw new AssertionError(path + " -> " + c.getResponseCode() + " " + body);
+                return body;
+            }
+        }
+    }
+}

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenverex.www.ui.Dialog.ApplyForPKDialog;
+import com.fenverex.www.ui.Dialog.CPOverDialog;
 import com.fenverex.www.ui.Dialog.PKOverDialog;
 import com.fenverex.www.ui.activity.BuildLiveVideoActivity;
 import com.fenverex.www.ui.activity.LiveVideoActivity;
+import com.fenverex.www.ui.activity.LoginActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
 import com.fenverex.www.ui.view.FlowLayout;
@@ -56,12 +61,7 @@ public class Live2Test extends AppTestCase {
 
         TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
         waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入PK挑战直播"));
-        notice.performClick();                                              // the host opens the applicants
-        Dialog applicants = ShadowDialog.getLatestDialog();
-        assertTrue(applicants instanceof ApplyForPKDialog);
-        ListView list = (ListView) applicants.findViewById(R.id.listview);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.selectedBtn).performClick();
-        applicants.findViewById(R.id.SelectUserBtn).performClick();
+        invite(room);
         waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
 
         guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");                        // Mo accepts
@@ -90,6 +90,70 @@ public class Live2Test extends AppTestCase {
         assertEquals(guest.uid, record.get("uid"));                         // the winner keeps the room
     }
 
+    @Test
+    public void hostACpRoundUntilTheGuestLeaves() throws Exception {
+        Db.Account me = person("13800000001", "Lin");
+        server.kinks.addTopic("#周末去哪#", 1, "");
+        server.live.addGift(1, "玫瑰", 10, 2);
+        signIn(me);
+        LiveVideoActivity room = host(R.id.Btn_for_CP);
+        Map<String, Object> record = server.live.rooms.get(0);
+        Other guest = new Other(person("13800000002", "Mo"), record);
+        guest.comeIn();
+        guest.c2c(me.uid, "&20&Mo&" + me.uid + "&");
+        TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
+        waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入CP搭档直播"));
+        invite(room);
+        waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
+        guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");
+        waitFor("the CP record", () -> !server.liveRooms.cps.isEmpty());
+        int cpId = (Integer) server.liveRooms.cps.values().iterator().next().get("cp_id");
+        waitFor("the CP start", () -> guest.heard("&22&Lin&" + cpId + "&" + guest.uid + "&"));
+
+        Other fan = new Other(person("13800000003", "Fan"), record);
+        fan.comeIn();
+        db.users.get(fan.uid).put("currency_num", 100f);
+        fan.http("POST", "/api/live/send/gift/", "{\"send_uid\":" + fan.uid + ",\"recv_uid\":" + guest.uid
+                + ",\"room\":" + record.get("room") + ",\"gift_id\":1,\"gift_count\":1}");
+
+        // Mo leaves: the guest's app ends the CP on the server and tells the room (message 24).
+        String over = guest.http("GET", "/api/live/stop/cp/" + cpId + "/", null);
+        Map<?, ?> cp = new com.google.gson.Gson().fromJson(over, Map.class);
+        guest.group("&24&Mo&" + me.uid + "&" + cp.get("user_jiuball") + "&" + guest.uid + "&"
+                + cp.get("cp_user_jiuball") + "&" + ((Number) cp.get("real_count")).intValue() + "&");
+        waitFor("the CP result", () -> ShadowDialog.getLatestDialog() instanceof CPOverDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("1", text(result, R.id.cpViewerNum));
+        assertEquals("2.0", text(result, R.id.cpBallNum));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.cpballLayout).getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.PersonalLayout_CreaterInfo).getVisibility());
+    }
+
+    @Test
+    public void aViewerSendsAGiftAndFindsItselfInTheContributionList() throws Exception {
+        server.live.addGift(1, "玫瑰", 10, 2);
+        Db.Account me = person("13800000001", "Ann");
+        db.users.get(me.uid).put("currency_num", 100f);
+        LiveVideoActivity room = watch(me);
+
+        room.findViewById(R.id.GiftBtn).performClick();
+        GridView gifts = (GridView) room.findViewById(R.id.giftGridView);
+        waitFor("the gifts", () -> gifts.getAdapter().getCount() == 1);
+        gifts.getAdapter().getView(0, null, gifts).findViewById(R.id.liveGiftLayout).performClick();
+        assertEquals("Lin", ((TextView) room.findViewById(R.id.giftHostName)).getText().toString());
+        room.findViewById(R.id.GiftSendBtn).performClick();
+        TextView coins = (TextView) room.findViewById(R.id.liveGift_MyCurrency);
+        waitFor("the gift", () -> coins.getText().toString().equals("90.0"));
+
+        room.findViewById(R.id.contributionListBtn).performClick();
+        ListView ranking = (ListView) get(room, "mListViewForContributionList");
+        waitFor("the ranking", () -> ranking.getAdapter().getCount() == 1);
+        View row = ranking.getAdapter().getView(0, null, ranking);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.FunsName)).getText().toString());
+        assertEquals("10.0纠币", ((TextView) row.findViewById(R.id.FunsContribution)).getText().toString());
+        assertEquals(2.0, ((Number) db.users.get(hostOf(room).uid).get("jiuball_num")).doubleValue(), 0.001);
+    }
+
     // ---- the app's way to a room ----
 
     /** Signed in, from the Home tab's topic to a new room of the given type (its button). */
@@ -109,6 +173,51 @@ public class Live2Test extends AppTestCase {
         LiveVideoActivity room = next(build, LiveVideoActivity.class);
         waitFor("the room's chat", () -> get(room, "mConversation") != null);
         return room;
+    }
+
+    /** The host opens the applicants (the notice button), picks the first one and invites them. */
+    private static void invite(LiveVideoActivity room) {
+        room.findViewById(R.id.officalMessageBtn).performClick();
+        Dialog applicants = ShadowDialog.getLatestDialog();
+        assertTrue(applicants instanceof ApplyForPKDialog);
+        ListView list = (ListView) applicants.findViewById(R.id.listview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.selectedBtn).performClick();
+        applicants.findViewById(R.id.SelectUserBtn).performClick();
+    }
+
+    /**
+     * Lin hosts a PK room on the topic (played through the stand-ins); me, not signed in, opens the
+     * topic from the Home tab, taps the room, signs in on the login page and taps it again.
+     */
+    private LiveVideoActivity watch(Db.Account me) throws Exception {
+        server.kinks.addTopic("#周末去哪#", 1, "");
+        Other lin = new Other(person("13900000009", "Lin"), null);
+        lin.open("#周末去哪#", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FlowLayout labels = (FlowLayout) main.findViewById(R.id.label_container);
+        waitFor("the hot topics", () -> labels.getChildCount() == 1);
+        labels.getChildAt(0).performClick();
+        TopicDetailActivity topicPage = next(main, TopicDetailActivity.class);
+        ListView lives = (ListView) topicPage.findViewById(R.id.live_video_list_view);
+        waitFor("the topic's live", () -> lives.getAdapter() != null && lives.getAdapter().getCount() == 1);
+        lives.performItemClick(null, 0, 0);
+        LoginActivity login = next(topicPage, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username_login_page)).setText(db.accounts.get(me.uid).phone);
+        ((EditText) login.findViewById(R.id.password_login_page)).setText("secret1");
+        login.findViewById(R.id.login_button_login_page).performClick();
+        waitFor("the sign-in", login::isFinishing);
+        lives.performItemClick(null, 0, 0);
+        waitFor("the room", () -> shadowOf(topicPage).peekNextStartedActivity() != null);
+        LiveVideoActivity room = next(topicPage, LiveVideoActivity.class);
+        hosts.put(room, lin);
+        waitFor("the host's picture", () -> get(room, "mConversation") != null);
+        return room;
+    }
+
+    private final Map<LiveVideoActivity, Other> hosts = new java.util.HashMap<>();
+
+    private Other hostOf(LiveVideoActivity room) {
+        return hosts.get(room);
     }
 
     // ---- helpers ----
@@ -148,7 +257,7 @@ public class Live2Test extends AppTestCase {
         final int uid;
         final String name;
         final String token;
-        final Map<String, Object> room;
+        Map<String, Object> room;
         final List<String> heard = new ArrayList<>();
 
         Other(Db.Account account, Map<String, Object> room) {
@@ -158,6 +267,18 @@ public class Live2Test extends AppTestCase {
             this.room = room;
         }
 
+        /** Goes live as the host of a new room of the type: the room on the server, the AV room, the chat group. */
+        void open(String title, int type) {
+            room = server.live.openRoom(uid, title, type, "group" + uid, db.keepFile(new byte[]{1}, "cover.png"));
+            as(() -> {
+                AVContext av = AVContext.createInstance(RuntimeEnvironment.getApplication());
+                av.start(String.valueOf(uid), "sig", null);
+                av.enterRoom((Integer) room.get("room"), null);
+                TIMGroupManager.getInstance().applyJoinGroup((String) room.get("talk_group"), "", null);
+                listen();
+            });
+        }
+
         /** Enters the AV room and the chat group, tells the server and the room (message 2). */
         void comeIn() throws Exception {
             as(() -> {
@@ -165,15 +286,19 @@ public class Live2Test extends AppTestCase {
                 av.start(String.valueOf(uid), "sig", null);
                 av.enterRoom((Integer) room.get("room"), null);
                 TIMGroupManager.getInstance().applyJoinGroup((String) room.get("talk_group"), "", null);
-                TIMManager.getInstance().addMessageListener(msgs -> {
-                    for (TIMMessage m : msgs)
-                        if (m.getElement(0) instanceof TIMCustomElem)
-                            heard.add(new String(((TIMCustomElem) m.getElement(0)).getData(), StandardCharsets.UTF_8));
-                    return false;
-                });
+                listen();
             });
             http("POST", "/api/live/inout/", "{\"uid\":" + uid + ",\"room\":" + room.get("room") + ",\"in_status\":0}");
             group("&2&" + name + "&" + db.users.get(uid).get("avatar_url") + "&0&");
+        }
+
+        private void listen() {
+            TIMManager.getInstance().addMessageListener(msgs -> {
+                for (TIMMessage m : msgs)
+                    if (m.getElement(0) instanceof TIMCustomElem)
+                        heard.add(new String(((TIMCustomElem) m.getElement(0)).getData(), StandardCharsets.UTF_8));
+                return false;
+            });
         }
 
         boolean heard(String rest) {

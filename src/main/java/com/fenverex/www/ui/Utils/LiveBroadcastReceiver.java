@@ -77,8 +77,8 @@ public class LiveBroadcastReceiver extends BroadcastReceiver{
                     // regular one.
                     if(nLiveVideoInfo.live_type == 1)
                         context.startActivity(new Intent(context, LiveVideoForPersonActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo));
-                    else
-                        context.startActivity(new Intent(context, LiveVideoActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo));
+                    else // the context may be no Activity (a receiver's), which needs a new-task start
+                        context.startActivity(new Intent(context, LiveVideoActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                     // Reported after startActivity, using roomNum copied from the stored info.
                     enterRoomToServer();

@@ -6275,7 +6275,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
                 Picasso.with(context).load(cUser.avatar_url).into(holder.FunsAvator);//加载贡献用户头像
                 holder.FunsName.setText(cUser.name);//加载贡献用户姓名
                 holder.FunsContribution.setText(cUser.gongxian + "纠币");//加载贡献数量（纠币）
-                if (cUser.grade != null)
+                if (cUser.grade != null && !TextUtils.isEmpty(cUser.grade.pic)) // a grade may come without a picture
                     Picasso.with(context).load(cUser.grade.pic).into(holder.FunsLevel);//加载贡献用户品味等级
 
                 // Positions 0 to 2 show a medal icon and hide the number, later rows show their

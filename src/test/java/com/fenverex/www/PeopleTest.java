@@ -255,7 +255,8 @@ public class PeopleTest extends AppTestCase {
         main.showTab(MainActivity.TAB_GATHER);
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.main_container).findViewById(R.id.top_bar_right_text));
-        next(main, LoginActivity.class);
+        // (not created here: LoginActivity's logo thread would outlive the test)
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- the rules and error paths these rest on ----

@@ -419,10 +419,7 @@ public class MyFavorite extends Activity implements ViewPager.OnPageChangeListen
             final NTalk nTalk = mDataList.get(position);
             if (nTalk != null) {
                 Intent intent = new Intent(MyFavorite.this, TopicDetailActivity.class);
-                // The id goes into the extra as a String.
-                intent.putExtra("Topic_ID", nTalk.talk_id + "");
-                intent.putExtra("Topic_key", nTalk.talk_talkname);
-                intent.putExtra("Topic_status", nTalk.talk_status);
+                intent.putExtra("extra_info", nTalk);
                 startActivity(intent);
             }
         }

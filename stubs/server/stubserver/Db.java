@@ -80,7 +80,25 @@ public final class Db {
                 "name", "", "about", "", "gender", 0, "birthday", "", "constellation", "",
                 "avatar_url", "", "big_avatar_url", "", "currency_num", 0f, "is_official", false,
                 "jiuball_num", 0f, "c_name", ""));
+        // Every account starts with the server's default avatar, as the app's screens expect a picture.
+        String avatar = keepFile(solidPng("avatar" + uid, 48, 48), "avatar" + uid + ".png");
+        users.get(uid).put("avatar_url", avatar);
+        users.get(uid).put("big_avatar_url", avatar);
         return a;
+    }
+
+    /** A small solid PNG, its colour from the key (default avatars, level badges). */
+    public static byte[] solidPng(String key, int w, int h) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x808080 | (key.hashCode() & 0x7F7F7F);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) img.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public Account accountByPhone(String phone) {

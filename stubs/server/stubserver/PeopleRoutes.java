@@ -205,25 +205,11 @@ public final class PeopleRoutes {
     /** One level in the NGrade shape with its badge; dsc says what reaches it. */
     private Map<String, Object> grade(Object[] row, boolean live) {
         int need = (Integer) row[1];
-        String pic = levelPics.computeIfAbsent((live ? "live" : "user") + row[0], k -> db.keepFile(badge(k), k + ".png"));
+        String pic = levelPics.computeIfAbsent((live ? "live" : "user") + row[0], k -> db.keepFile(Db.solidPng(k, 24, 16), k + ".png"));
         if (live)
             return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[2], "pic", pic,
                     "dsc", need == 0 ? "开始直播" : "累计收到" + need + "个纠心丸");
         return Db.map("grade", row[0], "name", row[2], "name_boy", row[2], "name_girl", row[3], "pic", pic,
                 "dsc", need == 0 ? "注册即得" : "累计发布" + need + "个纠纠");
-    }
-
-    /** A small PNG badge, its colour from the level's key. */
-    private static byte[] badge(String key) {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x808080 | (key.hashCode() & 0x7F7F7F);
-        for (int x = 0; x < 24; x++) for (int y = 0; y < 16; y++) img.setRGB(x, y, rgb);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(img, "png", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -275,6 +275,20 @@ public class QuestionsTest extends AppTestCase {
         assertEquals(kink, next(search, KinkDetailActivity.class).getIntent().getIntExtra("kink_id", -1));
     }
 
+
+    @Test
+    public void aTopicPagesOnScroll() {
+        server.kinks.addTopic("#Weekend#", 1, "");
+        Db.Account ann = user("13800000081", "Ann");
+        for (int i = 1; i <= 12; i++) post(ann, "#Weekend# plan " + i, "a", "b");
+        signIn(user("13800000082", "Me"));
+        PullToRefreshListView kinks = (PullToRefreshListView) openTopicFromTheFeed().findViewById(R.id.list_view);
+        waitFor("the first page", () -> rows(kinks) == 10);
+
+        shownRow(kinks, 9);
+        waitFor("the second page", () -> rows(kinks) == 12);
+    }
+
     // ---- helpers ----
 
     private Db.Account user(String phone, String name) {

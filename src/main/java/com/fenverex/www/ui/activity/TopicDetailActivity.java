@@ -745,7 +745,7 @@ public class TopicDetailActivity extends Activity implements
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nKinkList -> {
                     mListView.onRefreshComplete();
-                    adapter.loadDataDone(nextPageIdx);
+                    adapter.loadDataDone(nKinkList.next);
                     adapter.appendDataList(nKinkList.results);
                 }, throwable -> {
                     mListView.onRefreshComplete();

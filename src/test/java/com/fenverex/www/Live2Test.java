@@ -12,15 +12,22 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.fenverex.www.model.NKink;
 import com.fenverex.www.ui.Dialog.ApplyForPKDialog;
 import com.fenverex.www.ui.Dialog.CPOverDialog;
+import com.fenverex.www.ui.Dialog.FollowMemberPopupWindow;
+import com.fenverex.www.ui.Dialog.LiveOverDialog;
 import com.fenverex.www.ui.Dialog.PKOverDialog;
 import com.fenverex.www.ui.activity.BuildLiveVideoActivity;
 import com.fenverex.www.ui.activity.LiveVideoActivity;
 import com.fenverex.www.ui.activity.LoginActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
+import com.fenverex.www.ui.adapter.KinkListAdapter;
+import com.fenverex.www.ui.control.MemberInfo;
 import com.fenverex.www.ui.view.FlowLayout;
+import com.fenverex.www.ui.view.HorizontalListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMGroupManager;
@@ -32,6 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -152,6 +160,54 @@ public class Live2Test extends AppTestCase {
         assertEquals("Ann", ((TextView) row.findViewById(R.id.FunsName)).getText().toString());
         assertEquals("10.0纠币", ((TextView) row.findViewById(R.id.FunsContribution)).getText().toString());
         assertEquals(2.0, ((Number) db.users.get(hostOf(room).uid).get("jiuball_num")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aViewerAnswersAKinkOfTheRoomsTopicFromTheTopicTab() throws Exception {
+        Db.Account me = person("13800000001", "Ann");
+        LiveVideoActivity room = watch(me);
+        Map<?, ?> kink = new com.google.gson.Gson().fromJson(hostOf(room).http("POST", "/api/kink/upload/",
+                "{\"kink_content\":\"#周末去哪# 海边还是山里？\",\"kink_questions\":[{\"kink_question_conent\":\"海边\"},"
+                        + "{\"kink_question_conent\":\"山里\"}]}"), Map.class);
+        int kinkId = ((Number) kink.get("kink_id")).intValue();
+
+        room.findViewById(R.id.topicListBtn).performClick();
+        KinkListAdapter topics = (KinkListAdapter) get(room, "mTopicKinkAdapter");
+        waitFor("the topic's kinks", () -> topics.getCount() == 1);
+        ListView list = ((PullToRefreshListView) get(room, "mListViewForTopicList")).getInnerListView();
+        View row = topics.getView(0, null, list);
+        assertEquals("A.海边", ((TextView) row.findViewById(R.id.left_choice_content)).getText().toString());
+        row.findViewById(R.id.left_choice_title).performClick();
+        waitFor("the answer", () -> ((NKink) topics.getItem(0)).kink_user_answer != null);
+        assertEquals(Integer.valueOf(1), server.kinks.votes.get(kinkId).get(me.uid));
+        assertEquals(1, ((NKink) topics.getItem(0)).kink_answer_num);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aViewerReportsAMemberFromTheMemberCard() throws Exception {
+        Db.Account me = person("13800000001", "Ann");
+        LiveVideoActivity room = watch(me);
+        Other bob = new Other(person("13800000002", "Bob"), hostOf(room).room);
+        bob.comeIn();
+        HorizontalListView members = (HorizontalListView) room.findViewById(R.id.memberListView);
+        List<MemberInfo> shown = (List<MemberInfo>) get(members.getAdapter(), "memberList");
+        waitFor("Bob among the members", () -> shown.stream().anyMatch(m -> m.getUid() == bob.uid));
+        int at = 0;
+        while (shown.get(at).getUid() != bob.uid) at++;
+        members.performItemClick(null, at, 0);                              // Bob's card
+        waitFor("Bob's card", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof FollowMemberPopupWindow);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        card.getContentView().findViewById(R.id.reportBtn).performClick();
+        waitFor("the question", () -> ShadowDialog.getLatestDialog() instanceof LiveOverDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否举报此用户？", text(ask, R.id.dialogTitle));
+        ask.findViewById(R.id.dialogBtn2).performClick();                   // 是
+        waitFor("the server's answer", () -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.live.reports.size());
+        assertEquals(bob.uid, server.live.reports.get(0).get("to_user"));
+        assertEquals(me.uid, server.live.reports.get(0).get("user"));
+        assertEquals(hostOf(room).room.get("room"), server.live.reports.get(0).get("room"));
     }
 
     // ---- the app's way to a room ----

@@ -35,6 +35,7 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.av.sdk.AVContext;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -227,6 +228,7 @@ public class Live2Test extends AppTestCase {
         build.findViewById(R.id.btn_build).performClick();
         waitFor("the room", build::isFinishing);
         LiveVideoActivity room = next(build, LiveVideoActivity.class);
+        rooms.add(room);
         waitFor("the room's chat", () -> get(room, "mConversation") != null);
         return room;
     }
@@ -265,6 +267,7 @@ public class Live2Test extends AppTestCase {
         lives.performItemClick(null, 0, 0);
         waitFor("the room", () -> shadowOf(topicPage).peekNextStartedActivity() != null);
         LiveVideoActivity room = next(topicPage, LiveVideoActivity.class);
+        rooms.add(room);
         hosts.put(room, lin);
         waitFor("the host's picture", () -> get(room, "mConversation") != null);
         return room;
@@ -274,6 +277,36 @@ public class Live2Test extends AppTestCase {
 
     private Other hostOf(LiveVideoActivity room) {
         return hosts.get(room);
+    }
+
+    private final List<LiveVideoActivity> rooms = new ArrayList<>();
+
+    /**
+     * The rooms' timers run on their own threads and the IM / AV stand-ins keep their state in
+     * statics, as a process would; both outlive one test's application, so they are stopped and
+     * emptied here, with the app's statics about the user in a room.
+     */
+    @After
+    public void leaveTheRooms() throws Exception {
+        for (LiveVideoActivity room : rooms)
+            for (Field f : LiveVideoActivity.class.getDeclaredFields())
+                if (f.getType() == java.util.Timer.class) {
+                    f.setAccessible(true);
+                    if (f.get(room) != null) ((java.util.Timer) f.get(room)).cancel();
+                }
+        for (Object o : new Object[]{TIMManager.getInstance(), TIMGroupManager.getInstance()})
+            for (Field f : o.getClass().getDeclaredFields())
+                if (java.util.Collection.class.isAssignableFrom(f.getType()) || Map.class.isAssignableFrom(f.getType())) {
+                    f.setAccessible(true);
+                    Object c = f.get(o);
+                    if (c instanceof java.util.Collection) ((java.util.Collection<?>) c).clear();
+                    else ((Map<?, ?>) c).clear();
+                }
+        TIMManager.getInstance().setCurrentIdentifier("");
+        Field open = com.tencent.av.sdk.AVRoomMulti.class.getDeclaredField("OPEN_ROOMS");
+        open.setAccessible(true);
+        ((Map<?, ?>) open.get(null)).clear();
+        KinkApplication.mSelfUserInfo = null;
     }
 
     // ---- helpers ----

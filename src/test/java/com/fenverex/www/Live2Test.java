@@ -64,19 +64,8 @@ public class Live2Test extends AppTestCase {
         signIn(me);
         LiveVideoActivity room = host(R.id.Btn_for_PK);
         Map<String, Object> record = server.live.rooms.get(0);
-        Other guest = new Other(person("13800000002", "Mo"), record);
-        guest.comeIn();
-        guest.c2c(me.uid, "&20&Mo&" + me.uid + "&");                       // Mo applies
-
-        TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
-        waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入PK挑战直播"));
-        invite(room);
-        waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
-
-        guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");                        // Mo accepts
-        waitFor("the PK record", () -> !server.liveRooms.pks.isEmpty());
-        int pkId = (Integer) server.liveRooms.pks.values().iterator().next().get("pk_id");
-        waitFor("the PK start", () -> guest.heard("&22&Lin&" + pkId + "&" + guest.uid + "&"));
+        Other guest = partner(room, me, record, "PK挑战直播");
+        int pkId = pkStarted(guest);
 
         for (String phone : new String[]{"13800000003", "13800000004", "13800000005"}) {
             Other voter = new Other(person(phone, "V" + phone.substring(10)), record);
@@ -107,14 +96,7 @@ public class Live2Test extends AppTestCase {
         signIn(me);
         LiveVideoActivity room = host(R.id.Btn_for_CP);
         Map<String, Object> record = server.live.rooms.get(0);
-        Other guest = new Other(person("13800000002", "Mo"), record);
-        guest.comeIn();
-        guest.c2c(me.uid, "&20&Mo&" + me.uid + "&");
-        TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
-        waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入CP搭档直播"));
-        invite(room);
-        waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
-        guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");
+        Other guest = partner(room, me, record, "CP搭档直播");
         waitFor("the CP record", () -> !server.liveRooms.cps.isEmpty());
         int cpId = (Integer) server.liveRooms.cps.values().iterator().next().get("cp_id");
         waitFor("the CP start", () -> guest.heard("&22&Lin&" + cpId + "&" + guest.uid + "&"));
@@ -211,6 +193,59 @@ public class Live2Test extends AppTestCase {
         assertEquals(hostOf(room).room.get("room"), server.live.reports.get(0).get("room"));
     }
 
+    @Test
+    public void aHostWhoLeavesDuringThePkLosesItWhateverTheVotes() throws Exception {
+        Db.Account me = person("13800000001", "Lin");
+        server.kinks.addTopic("#周末去哪#", 1, "");
+        signIn(me);
+        LiveVideoActivity room = host(R.id.Btn_for_PK);
+        Map<String, Object> record = server.live.rooms.get(0);
+        Other guest = partner(room, me, record, "PK挑战直播");
+        int pkId = pkStarted(guest);
+        Other fan = new Other(person("13800000003", "Fan"), record);
+        fan.comeIn();
+        fan.http("POST", "/api/live/pk/poll/", "{\"send_uid\":" + fan.uid + ",\"recv_uid\":" + me.uid + ",\"pk_id\":" + pkId + "}");
+
+        room.findViewById(R.id.IndexBtn).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("退出你就输了，是否退出?", text(ask, R.id.dialogTitle));
+        ask.findViewById(R.id.dialogBtn1).performClick();                   // 是
+        waitFor("the loss told to the room", () -> guest.heard("&21&Lin&" + guest.uid + "&0&0.0&" + me.uid + "&1&0.0&1&"));
+        assertEquals(guest.uid, server.liveRooms.pks.get(pkId).get("v_user_id"));
+        assertEquals(guest.uid, record.get("uid"));
+        waitFor("the exit told to the room", () -> guest.heard("&3&inedex: 0&"));
+    }
+
+    @Test
+    public void aViewerComingDuringAPkSeesTheVotesSoFarAndVotes() throws Exception {
+        Db.Account me = person("13800000001", "Ann");
+        Other[] guest = new Other[1];
+        int[] pkId = new int[1];
+        LiveVideoActivity room = watch(me, lin -> {                         // a PK is on when Ann comes
+            guest[0] = new Other(person("13800000002", "Mo"), lin.room);
+            guest[0].comeIn();
+            Map<?, ?> pk = new com.google.gson.Gson().fromJson(lin.http("POST", "/api/live/pk/", "{\"uid\":" + lin.uid
+                    + ",\"pk_uid\":" + guest[0].uid + ",\"room\":" + lin.room.get("room") + "}"), Map.class);
+            pkId[0] = ((Number) pk.get("pk_id")).intValue();
+            Other fan = new Other(person("13800000003", "Fan"), lin.room);
+            fan.http("POST", "/api/live/pk/poll/", "{\"send_uid\":" + fan.uid + ",\"recv_uid\":" + lin.uid + ",\"pk_id\":" + pkId[0] + "}");
+        });
+        Other lin = hostOf(room);
+        View pkBar = room.findViewById(R.id.pkLayout);
+        waitFor("the PK bar", () -> pkBar.getVisibility() == View.VISIBLE);
+        boolean moLeft = Integer.valueOf(guest[0].uid).equals(room.findViewById(R.id.leftVoteLayout).getTag());
+        TextView linVotes = (TextView) room.findViewById(moLeft ? R.id.host2VoteNum : R.id.host1VoteNum);
+        TextView moVotes = (TextView) room.findViewById(moLeft ? R.id.host1VoteNum : R.id.host2VoteNum);
+        assertEquals("1", linVotes.getText().toString());
+        assertEquals("0", moVotes.getText().toString());
+
+        room.findViewById(moLeft ? R.id.leftVoteLayout : R.id.rightVoteLayout).performClick();
+        waitFor("the vote told to the room", () -> lin.heard("&23&Ann&" + guest[0].uid + "&"));
+        assertEquals("1", moVotes.getText().toString());
+        assertEquals(1, server.liveRooms.pks.get(pkId[0]).get("pk_user_poll"));
+        assertEquals(1, server.liveRooms.pks.get(pkId[0]).get("user_poll"));
+    }
+
     // ---- the app's way to a room ----
 
     /** Signed in, from the Home tab's topic to a new room of the given type (its button). */
@@ -233,6 +268,27 @@ public class Live2Test extends AppTestCase {
         return room;
     }
 
+    /** Mo comes in and applies; the host picks Mo from the applicants and invites; Mo accepts. */
+    private Other partner(LiveVideoActivity room, Db.Account me, Map<String, Object> record, String kind) throws Exception {
+        Other guest = new Other(person("13800000002", "Mo"), record);
+        guest.comeIn();
+        guest.c2c(me.uid, "&20&Mo&" + me.uid + "&");
+        TextView notice = (TextView) room.findViewById(R.id.officalMessageBtn);
+        waitFor("the application", () -> notice.getText().toString().equals("Mo申请加入" + kind));
+        invite(room);
+        waitFor("the invitation", () -> guest.heard("&4&Lin&" + guest.uid + "&"));
+        guest.c2c(me.uid, "&5&Mo&" + me.uid + "&");
+        return guest;
+    }
+
+    /** The PK's id, once the host's app made the record and told the room the round started. */
+    private int pkStarted(Other guest) {
+        waitFor("the PK record", () -> !server.liveRooms.pks.isEmpty());
+        int pkId = (Integer) server.liveRooms.pks.values().iterator().next().get("pk_id");
+        waitFor("the PK start", () -> guest.heard("&22&Lin&" + pkId + "&" + guest.uid + "&"));
+        return pkId;
+    }
+
     /** The host opens the applicants (the notice button), picks the first one and invites them. */
     private static void invite(LiveVideoActivity room) {
         room.findViewById(R.id.officalMessageBtn).performClick();
@@ -248,9 +304,15 @@ public class Live2Test extends AppTestCase {
      * topic from the Home tab, taps the room, signs in on the login page and taps it again.
      */
     private LiveVideoActivity watch(Db.Account me) throws Exception {
+        return watch(me, lin -> { });
+    }
+
+    /** As watch(me), with what happens in Lin's room before me comes. */
+    private LiveVideoActivity watch(Db.Account me, Before before) throws Exception {
         server.kinks.addTopic("#周末去哪#", 1, "");
         Other lin = new Other(person("13900000009", "Lin"), null);
         lin.open("#周末去哪#", 0);
+        before.run(lin);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlowLayout labels = (FlowLayout) main.findViewById(R.id.label_container);
         waitFor("the hot topics", () -> labels.getChildCount() == 1);
@@ -271,6 +333,10 @@ public class Live2Test extends AppTestCase {
         hosts.put(room, lin);
         waitFor("the host's picture", () -> get(room, "mConversation") != null);
         return room;
+    }
+
+    private interface Before {
+        void run(Other host) throws Exception;
     }
 
     private final Map<LiveVideoActivity, Other> hosts = new java.util.HashMap<>();

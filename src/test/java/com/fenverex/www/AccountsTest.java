@@ -16,7 +16,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
@@ -42,12 +41,8 @@ import com.stickercamera.app.camera.ui.AlbumActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -58,7 +53,6 @@ import java.util.Map;
 import stubserver.Db;
 
 /** Accounts: log in, register with an SMS code, forgotten password, completing the profile, social sign-in. */
-@Config(shadows = AccountsTest.ShadowSleepingSystemClock.class)
 public class AccountsTest extends AppTestCase {
     private static final String PHONE = "13912345678";
 
@@ -412,26 +406,5 @@ public class AccountsTest extends AppTestCase {
         waitFor(expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return new Child<>(intent, next(from, expected));
-    }
-
-    /**
-     * Robolectric's SystemClock.sleep only moves the fake clock on, so LoginActivity's logo thread
-     * (sleep 2 s, then show the next logo) would spin and run the clock days ahead; off the main
-     * thread it waits for real here, as on a device.
-     */
-    @Implements(value = SystemClock.class, isInAndroidSdk = false)
-    public static class ShadowSleepingSystemClock extends ShadowPausedSystemClock {
-        @Implementation
-        protected static void sleep(long millis) {
-            if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                ShadowPausedSystemClock.sleep(millis);
-                return;
-            }
-            try {
-                Thread.sleep(millis);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

@@ -21,11 +21,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.fenverex.www.model.NComment;
+import com.fenverex.www.model.NKink;
 import com.fenverex.www.ui.activity.BuildKinkActivity;
 import com.fenverex.www.ui.activity.KinkDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.NewUserHomePageActivity;
 import com.fenverex.www.ui.activity.SearchActivity;
+import com.fenverex.www.ui.activity.SearchUserActivity;
 import com.fenverex.www.ui.activity.PaperActivity;
 import com.fenverex.www.ui.activity.ReportKinkActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
@@ -36,6 +38,7 @@ import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.stickercamera.app.camera.ui.TakePicActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,12 +67,19 @@ public class QuestionsTest extends AppTestCase {
     @Test
     public void theFeedShowsPostedKinksHotAndLatestAndPagesOnScroll() {
         Db.Account ann = user("13800000011", "Ann");
-        for (int i = 1; i <= 12; i++) post(ann, "Question " + i, "yes", "no");
+        int third = 0;
+        for (int i = 1; i <= 12; i++) {
+            int id = post(ann, "Question " + i, "yes", "no");
+            if (i == 3) third = id;
+        }
+        call(user("13800000013", "Bob"), "POST", "/api/kink/" + third + "/answer/", "{\"answer_id\":" + choiceId(third, 1) + ",\"answer_sequence\":1}");
         signIn(user("13800000012", "Me"));
 
         View square = openSquare();
         PullToRefreshListView hot = lists(square).get(0), latest = lists(square).get(1);
         waitFor("both pages", () -> rows(hot) == 10 && rows(latest) == 10);
+        assertEquals("Question 3", kinkAt(hot, 0).kink_content);
+        assertEquals("Question 12", kinkAt(latest, 0).kink_content);
         assertTrue(visibleTexts(latest).contains("Question 12"));
 
         ListView inner = latest.getInnerListView();
@@ -124,7 +134,11 @@ public class QuestionsTest extends AppTestCase {
 
         text.setText("#Weekend# which view?");
         choiceText(build, R.id.choice_a, "lake");
+        advance(100);
+        build.findViewById(R.id.top_bar_right_text).performClick();
+        assertEquals("不能只有一个选项", ShadowToast.getTextOfLatestToast());
         choiceText(build, R.id.choice_b, "forest");
+        advance(100);
         build.findViewById(R.id.add_choice).performClick();
         build.findViewById(R.id.choice_c).findViewById(R.id.picker_pic).performClick();
         pick(R.id.capture);
@@ -214,7 +228,8 @@ public class QuestionsTest extends AppTestCase {
         waitFor("the deletion", () -> rows(latest) == 1);
         assertEquals(1, server.kinks.kinks.size());
         assertEquals(theirs, server.kinks.kinks.get(0).get("kink_id"));
-        assertEquals(404, code(call(me, "GET", "/api/kink/" + mine + "/detail/", null)));
+        call(me, "GET", "/api/kink/" + mine + "/detail/", null);
+        assertEquals(404, lastStatus);
     }
 
     @Test
@@ -289,7 +304,122 @@ public class QuestionsTest extends AppTestCase {
         waitFor("the second page", () -> rows(kinks) == 12);
     }
 
+
+    @Test
+    public void theOwnerPublishesTheAnswerFromTheListAmongItsOwnChoicesAndTheVoterIsTold() {
+        Db.Account me = user("13800000091", "Me");
+        Db.Account ann = user("13800000092", "Ann");
+        int kink = post(me, "Red or blue?", "red", "blue");
+        call(ann, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 2) + ",\"answer_sequence\":2}");
+        signIn(me);
+        PullToRefreshListView latest = lists(openSquare()).get(1);
+        waitFor("the feed", () -> rows(latest) == 1);
+
+        shownRow(latest, 0).findViewById(R.id.more).performClick();
+        pick(R.id.publish);
+        assertEquals(2, sheetItems());
+        pick(R.id.choice_a);
+        waitFor("the published answer", () -> server.kinks.kinks.get(0).get("kink_owner_answer") != null);
+        waitFor("the row to show it", () -> "我已经选定a选项了".equals(text(shownRow(latest, 0).findViewById(R.id.line_0), R.id.left_choice_content)));
+        assertEquals(1, call(ann, "GET", "/api/kink/user/" + ann.uid + "/notices/", null).getAsJsonObject().get("count").getAsInt());
+    }
+
+    @Test
+    public void upAndDownVotesOnACommentMoveAsTheServerCountsThem() {
+        Db.Account ann = user("13800000101", "Ann");
+        int kink = post(ann, "Sun or rain?", "sun", "rain");
+        call(ann, "POST", "/api/kink/" + kink + "/comment/", "{\"content\":\"sun!\"}");
+        Db.Account me = user("13800000102", "Me");
+        call(me, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 1) + ",\"answer_sequence\":1}");
+        signIn(me);
+        PullToRefreshListView latest = lists(openSquare()).get(1);
+        waitFor("the feed", () -> rows(latest) == 1);
+        latest.getInnerListView().performItemClick(shownRow(latest, 0), latest.getInnerListView().getHeaderViewsCount(), 0);
+        PullToRefreshListView comments = (PullToRefreshListView) next(main, KinkDetailActivity.class).findViewById(R.id.list_view);
+        waitFor("the comment", () -> rows(comments) == 1);
+        Map<String, Object> kept = server.kinks.comments.get(kink).get(0);
+
+        String[] expect = {"1/0", "0/1", "0/0"};
+        int[] parts = {R.id.up_party, R.id.down_party, R.id.down_party};
+        for (int i = 0; i < parts.length; i++) {
+            String want = expect[i];
+            shownRow(comments, commentRow(comments, "sun!")).findViewById(parts[i]).performClick();
+            waitFor("the vote " + want, () -> want.equals(kept.get("up_number") + "/" + kept.get("down_number")));
+            waitFor("the row " + want, () -> {
+                View row = shownRow(comments, commentRow(comments, "sun!"));
+                return want.equals(text(row, R.id.up) + "/" + text(row, R.id.down));
+            });
+        }
+    }
+
+    @Test
+    public void aPaperWithAWrongAnswerEndsInTheFailurePageAndAnUnfinishedOneCannotBeLeft() {
+        Db.Account ann = user("13800000111", "Ann");
+        int q1 = post(ann, "Capital of Italy?", "Paris", "Rome");
+        int q2 = post(ann, "Two and three?", "five", "six");
+        server.kinks.addPaper(LocalDate.now().toString(), "Today", Arrays.asList(q1, q2), Arrays.asList(2, 1));
+        Db.Account me = user("13800000112", "Me");
+        signIn(me);
+        View bar = openSquare().findViewById(R.id.every_paper);
+        waitFor("the paper bar", () -> bar.getVisibility() == View.VISIBLE);
+        bar.performClick();
+        PaperActivity paper = next(main, PaperActivity.class);
+        ListView questions = (ListView) paper.findViewById(R.id.list_view);
+        waitFor("the questions", () -> questions.getAdapter().getCount() == 2);
+
+        shownRow(questions, 0).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
+        paper.onBackPressed();
+        assertEquals("你尚未完成试卷", ShadowToast.getTextOfLatestToast());
+        assertTrue(!paper.isFinishing());
+        paper.findViewById(R.id.finish).performClick();
+        assertTrue(server.kinks.paperAnswers.isEmpty());
+
+        shownRow(questions, 1).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
+        paper.findViewById(R.id.finish).performClick();
+        waitFor("the answers", () -> !server.kinks.paperAnswers.isEmpty());
+        advance(1500);
+        assertEquals(View.VISIBLE, paper.findViewById(R.id.accomplish_page).getVisibility());
+        assertEquals(R.drawable.jianzifenxiang_wanchengshibai,
+                shadowOf(((ImageView) paper.findViewById(R.id.error_flag)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, server.kinks.paperAnswers.values().iterator().next().get(me.uid).get(0).get("answer_sequence"));
+    }
+
+    @Test
+    public void aClosedPaperBarStaysClosed() {
+        int q = post(user("13800000121", "Ann"), "Left or right?", "left", "right");
+        server.kinks.addPaper(LocalDate.now().toString(), "Today", Arrays.asList(q), Arrays.asList(0));
+        Db.Account me = user("13800000122", "Me");
+        signIn(me);
+        View bar = openSquare().findViewById(R.id.every_paper);
+        waitFor("the paper bar", () -> bar.getVisibility() == View.VISIBLE);
+        bar.findViewById(R.id.close_page).performClick();
+        waitFor("the bar to close", () -> bar.getVisibility() == View.GONE);
+        assertEquals(0, call(me, "GET", "/api/push/get/", null).getAsJsonObject().get("t").getAsInt());
+    }
+
+    @Test
+    public void moreThanThreeMatchingUsersLeadToTheFullList() {
+        for (int i = 1; i <= 4; i++) user("1380000013" + i, "Kit " + i);
+        signIn(user("13800000139", "Me"));
+        openSquare().findViewById(R.id.right_button_center_menu_actionbar).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_et)).setText("kit");
+        search.findViewById(R.id.search_status).performClick();
+        ListView users = (ListView) search.findViewById(R.id.user_list_view);
+        waitFor("three users", () -> users.getCount() == 3);
+
+        search.findViewById(R.id.more_user).performClick();
+        PullToRefreshListView all = (PullToRefreshListView) next(search, SearchUserActivity.class).findViewById(R.id.list_view);
+        assertEquals(4, rows(all));
+    }
+
     // ---- helpers ----
+
+    /** ButterKnife's click debouncer turns itself back on through a posted runnable (a static flag): run it. */
+    @After
+    public void letClicksThrough() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     private Db.Account user(String phone, String name) {
         Db.Account a = db.newAccount(phone, null, "secret1");
@@ -312,10 +442,10 @@ public class QuestionsTest extends AppTestCase {
         return (int) ((List<Map<String, Object>>) server.kinks.kinkFor(kink, -1).get("kink_questions")).get(sequence - 1).get("question_id");
     }
 
-    /** The HTTP status of an error answer ({"detail": ...}), 200 otherwise. */
-    private int code(JsonElement answer) {
-        String last = db.log.get(db.log.size() - 1);
-        return Integer.parseInt(last.substring(last.lastIndexOf(' ') + 1));
+    private int lastStatus;
+
+    private static NKink kinkAt(PullToRefreshListView list, int position) {
+        return (NKink) list.getInnerListView().getAdapter().getItem(position + list.getInnerListView().getHeaderViewsCount());
     }
 
     /** A call to the server as who's app would make it. */
@@ -331,6 +461,7 @@ public class QuestionsTest extends AppTestCase {
                     out.write(json.getBytes(StandardCharsets.UTF_8));
                 }
             }
+            lastStatus = c.getResponseCode();
             InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
@@ -388,6 +519,12 @@ public class QuestionsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no such item in the sheet");
+    }
+
+    /** The number of items of the bottom sheet on screen. */
+    private static int sheetItems() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview)).getAdapter().getCount();
     }
 
     /** A user's pull down on a list: touch, drag 600 px, release. */

@@ -7,18 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.view.MenuItem;
-import android.view.MotionEvent;
-import android.widget.AdapterView;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenverex.www.model.NComment;
 import com.fenverex.www.model.NKink;
@@ -26,13 +29,12 @@ import com.fenverex.www.ui.activity.BuildKinkActivity;
 import com.fenverex.www.ui.activity.KinkDetailActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.NewUserHomePageActivity;
-import com.fenverex.www.ui.activity.SearchActivity;
-import com.fenverex.www.ui.activity.SearchUserActivity;
 import com.fenverex.www.ui.activity.PaperActivity;
 import com.fenverex.www.ui.activity.ReportKinkActivity;
+import com.fenverex.www.ui.activity.SearchActivity;
+import com.fenverex.www.ui.activity.SearchUserActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
 import com.fenverex.www.ui.fragment.SquareFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,7 +74,7 @@ public class QuestionsTest extends AppTestCase {
             int id = post(ann, "Question " + i, "yes", "no");
             if (i == 3) third = id;
         }
-        call(user("13800000013", "Bob"), "POST", "/api/kink/" + third + "/answer/", "{\"answer_id\":" + choiceId(third, 1) + ",\"answer_sequence\":1}");
+        vote(user("13800000013", "Bob"), third, 1);
         signIn(user("13800000012", "Me"));
 
         View square = openSquare();
@@ -269,7 +271,7 @@ public class QuestionsTest extends AppTestCase {
         int kink = post(user("13800000073", "Ann"), "Cat or dog?", "cat", "dog");
         post(cathy, "Tea or coffee?", "tea", "coffee");
         Db.Account me = user("13800000074", "Me");
-        call(me, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 2) + ",\"answer_sequence\":2}");
+        vote(me, kink, 2);
         signIn(me);
 
         openSquare().findViewById(R.id.right_button_center_menu_actionbar).performClick();
@@ -310,7 +312,7 @@ public class QuestionsTest extends AppTestCase {
         Db.Account me = user("13800000091", "Me");
         Db.Account ann = user("13800000092", "Ann");
         int kink = post(me, "Red or blue?", "red", "blue");
-        call(ann, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 2) + ",\"answer_sequence\":2}");
+        vote(ann, kink, 2);
         signIn(me);
         PullToRefreshListView latest = lists(openSquare()).get(1);
         waitFor("the feed", () -> rows(latest) == 1);
@@ -330,7 +332,7 @@ public class QuestionsTest extends AppTestCase {
         int kink = post(ann, "Sun or rain?", "sun", "rain");
         call(ann, "POST", "/api/kink/" + kink + "/comment/", "{\"content\":\"sun!\"}");
         Db.Account me = user("13800000102", "Me");
-        call(me, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, 1) + ",\"answer_sequence\":1}");
+        vote(me, kink, 1);
         signIn(me);
         PullToRefreshListView latest = lists(openSquare()).get(1);
         waitFor("the feed", () -> rows(latest) == 1);
@@ -418,7 +420,7 @@ public class QuestionsTest extends AppTestCase {
     /** ButterKnife's click debouncer turns itself back on through a posted runnable (a static flag): run it. */
     @After
     public void letClicksThrough() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Db.Account user(String phone, String name) {
@@ -435,6 +437,11 @@ public class QuestionsTest extends AppTestCase {
                     .append("\",\"kink_question_sequence\":").append(i + 1).append(",\"kink_question_pic_id\":-1}");
         return call(who, "POST", "/api/kink/upload/", "{\"kink_content\":\"" + content + "\",\"kink_questions\":[" + qs + "],\"anon\":false}")
                 .getAsJsonObject().get("kink_id").getAsInt();
+    }
+
+    /** who's app votes a kink's choice (1-based sequence). */
+    private void vote(Db.Account who, int kink, int sequence) {
+        call(who, "POST", "/api/kink/" + kink + "/answer/", "{\"answer_id\":" + choiceId(kink, sequence) + ",\"answer_sequence\":" + sequence + "}");
     }
 
     /** The question_id of a kink's choice (1-based sequence). */
@@ -507,14 +514,14 @@ public class QuestionsTest extends AppTestCase {
 
     /** Picks an item of the bottom sheet on screen. */
     private static void pick(int itemId) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         AdapterView<?> grid = (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);
             if (item instanceof MenuItem && ((MenuItem) item).getItemId() == itemId) {
                 grid.performItemClick(null, i, grid.getAdapter().getItemId(i));
-                shadowOf(android.os.Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
@@ -523,18 +530,18 @@ public class QuestionsTest extends AppTestCase {
 
     /** The number of items of the bottom sheet on screen. */
     private static int sheetItems() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview)).getAdapter().getCount();
     }
 
     /** A user's pull down on a list: touch, drag 600 px, release. */
     private static void pullDown(PullToRefreshListView list) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 650; y += 30)
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
@@ -572,7 +579,7 @@ public class QuestionsTest extends AppTestCase {
     }
 
     private static View shownRow(ListView inner, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         inner.setSelectionFromTop(position + inner.getHeaderViewsCount(), 0);
         inner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         inner.layout(0, 0, 480, 800);
@@ -585,7 +592,7 @@ public class QuestionsTest extends AppTestCase {
     private View openSquare() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_square).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return squareView();
     }
 
@@ -609,7 +616,7 @@ public class QuestionsTest extends AppTestCase {
     }
 
     private static int rows(PullToRefreshListView list) {
-        android.widget.ListAdapter a = list.getInnerListView().getAdapter();
+        ListAdapter a = list.getInnerListView().getAdapter();
         return a == null ? 0 : a.getCount() - list.getInnerListView().getHeaderViewsCount() - list.getInnerListView().getFooterViewsCount();
     }
 }

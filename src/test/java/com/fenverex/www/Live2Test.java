@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -321,11 +322,14 @@ public class Live2Test extends AppTestCase {
         ListView lives = (ListView) topicPage.findViewById(R.id.live_video_list_view);
         waitFor("the topic's live", () -> lives.getAdapter() != null && lives.getAdapter().getCount() == 1);
         lives.performItemClick(null, 0, 0);
-        LoginActivity login = next(topicPage, LoginActivity.class);
+        ActivityController<LoginActivity> loginPage = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(topicPage).getNextStartedActivity()).setup();
+        LoginActivity login = loginPage.get();
         ((EditText) login.findViewById(R.id.username_login_page)).setText(db.accounts.get(me.uid).phone);
         ((EditText) login.findViewById(R.id.password_login_page)).setText("secret1");
         login.findViewById(R.id.login_button_login_page).performClick();
         waitFor("the sign-in", login::isFinishing);
+        loginPage.pause().stop().destroy();                                 // as the system ends a finished screen
         lives.performItemClick(null, 0, 0);
         waitFor("the room", () -> shadowOf(topicPage).peekNextStartedActivity() != null);
         LiveVideoActivity room = next(topicPage, LiveVideoActivity.class);

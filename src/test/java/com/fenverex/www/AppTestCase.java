@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenverex.www.model.NAccount;
-import com.fenverex.www.ui.activity.SplashActivity;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -54,7 +53,6 @@ public abstract class AppTestCase {
         // The app and Picasso keep these in statics, which outlive one test's application as they
         // would not outlive a process.
         KinkApplication.context = null;
-        SplashActivity.isStartMain = true;
         Field picasso = Picasso.class.getDeclaredField("singleton");
         picasso.setAccessible(true);
         picasso.set(null, null);

@@ -22,6 +22,7 @@ import com.fenverex.www.ui.activity.HeraldOfLiveActivity;
 import com.fenverex.www.ui.activity.LiveGameOver;
 import com.fenverex.www.ui.activity.LiveVideoForPersonActivity;
 import com.fenverex.www.ui.activity.MainActivity;
+import com.fenverex.www.ui.activity.MyCurrencyActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
 import com.fenverex.www.ui.view.FlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -152,6 +153,8 @@ public class Live1Test extends AppTestCase {
         waitFor("the server's message", () -> "纠币余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5f, ((Number) db.users.get(me.uid).get("currency_num")).floatValue(), 0f);
         assertEquals(2f, ((Number) db.users.get(host.uid).get("jiuball_num")).floatValue(), 0f);
+        room.findViewById(R.id.ToTopUpBtn).performClick();
+        assertEquals(MyCurrencyActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 
         // the host's card: follow
         room.findViewById(R.id.hostAvatorLayout).performClick();
@@ -193,6 +196,11 @@ public class Live1Test extends AppTestCase {
         follow.performClick();
         waitFor("the follow", () -> "已关注".equals(follow.getText().toString()));
         assertTrue(db.following.get(me.uid).contains(host.uid));
+
+        herald.findViewById(R.id.report).performClick();
+        waitFor("the report", () -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(me.uid, server.live.reports.get(0).get("user"));
+        assertEquals(host.uid, server.live.reports.get(0).get("to_user"));
     }
 
     @Test

@@ -245,6 +245,12 @@ public class Live2Test extends AppTestCase {
         assertEquals("1", moVotes.getText().toString());
         assertEquals(1, server.liveRooms.pks.get(pkId[0]).get("pk_user_poll"));
         assertEquals(1, server.liveRooms.pks.get(pkId[0]).get("user_poll"));
+
+        // two praises in one window: their count reaches the server
+        room.findViewById(R.id.PraiseBtn).performClick();
+        room.findViewById(R.id.PraiseBtn).performClick();
+        advance(3500);
+        waitFor("the praise on the server", () -> ((Number) lin.room.get("up_count")).intValue() == 2);
     }
 
     // ---- the app's way to a room ----

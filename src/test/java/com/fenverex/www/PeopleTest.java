@@ -5,18 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.fenverex.www.config.SPConstants;
 import com.fenverex.www.model.NAccount;
 import com.fenverex.www.ui.activity.BindPhoneActivity;
 import com.fenverex.www.ui.activity.EditMyInfoActivity;
@@ -32,21 +36,26 @@ import com.fenverex.www.ui.activity.NewUserHomePageActivity;
 import com.fenverex.www.ui.activity.PushManageActivity;
 import com.fenverex.www.ui.activity.SettingActivity;
 import com.fenverex.www.ui.fragment.NewMineHomePageFragment;
+import com.fenverex.www.util.SPUtil;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -214,12 +223,52 @@ public class PeopleTest extends AppTestCase {
         assertTrue(((SwitchCompat) push.findViewById(R.id.all_switch)).isChecked());
         ListView users = waitForList(push.findViewById(R.id.list_view), "Kiki");
         assertTrue(server.people.wantsLivePush(me.uid, kiki.uid));
-        // the row's switch shows the inverse of the user's live_push_switch
-        assertFalse(((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
+        assertTrue(((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
 
         click(onScreen(users, "Kiki").findViewById(R.id.switch_btn_section));
         waitFor("the switch", () -> !server.people.wantsLivePush(me.uid, kiki.uid));
-        waitFor("the row", () -> ((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
+        waitFor("the row", () -> !((SwitchCompat) onScreen(users, "Kiki").findViewById(R.id.switch_btn)).isChecked());
+
+        // All push off is kept: the page shows it off when opened again, and push stays unregistered.
+        ((SwitchCompat) push.findViewById(R.id.all_switch)).setChecked(false);
+        push.finish();
+        click(settings.findViewById(R.id.push_setting));
+        PushManageActivity again = next(settings, PushManageActivity.class);
+        assertFalse(((SwitchCompat) again.findViewById(R.id.all_switch)).isChecked());
+        assertEquals("", KinkApplication.DEVICE_TOKEN);
+        ((SwitchCompat) again.findViewById(R.id.all_switch)).setChecked(true);
+        assertEquals(true, SPUtil.get(SPConstants.WHETHER_RECEIVE_PUSH, false));
+    }
+
+    @Test
+    public void shareTheAppBySmsFromSettings() {
+        signIn(account("13800000053", "Me"));
+        SettingActivity settings = settings();
+        click(settings.findViewById(R.id.share));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        AdapterView<?> grid = (AdapterView<?>) sheet.findViewById(com.cocosw.bottomsheet.R.id.bottom_sheet_gridview);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sms = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").endsWith("/app"));
+    }
+
+    @Test
+    public void clearTheCacheFromSettings() throws Exception {
+        signIn(account("13800000054", "Me"));
+        File cached = new File(StorageUtils.getCacheDirectory(RuntimeEnvironment.getApplication()), "img/cached.png");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity settings = settings();
+        TextView size = (TextView) settings.findViewById(R.id.cache_size);
+        assertEquals("2.0KB", size.getText().toString());
+        click(settings.findViewById(R.id.clear_cache));
+        assertEquals("0B", size.getText().toString());
+        assertFalse(cached.exists());
     }
 
     @Test

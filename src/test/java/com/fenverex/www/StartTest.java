@@ -61,8 +61,16 @@ public class StartTest extends AppTestCase {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_ad).getVisibility());
 
         splash.findViewById(R.id.fl_skip).performClick();
-        next(splash, MainActivity.class);
+        MainActivity main = next(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+
+        // Back out, and launch again in the same process with the ad ended: Main opens.
+        main.finish();
+        db.ads.get(1).put("status", 0);
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        advance(1000);
+        waitFor("main after a relaunch", again::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

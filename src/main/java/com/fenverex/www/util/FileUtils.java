@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Locale;
 
 /**
- * File sizes.
+ * File sizes, and clearing a directory.
  */
 public class FileUtils {
 
@@ -27,6 +27,17 @@ public class FileUtils {
             }
         }
         return size;
+    }
+
+    /** Deletes the files and folders under dir, leaving dir itself. */
+    public static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteContents(child);
+                child.delete();
+            }
+        }
     }
 
     /**

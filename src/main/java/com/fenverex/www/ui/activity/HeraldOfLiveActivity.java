@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.fenverex.www.KinkApplication;
 import com.fenverex.www.R;
 import com.fenverex.www.model.NBReportLive;
 import com.fenverex.www.model.NEmptyBody;
@@ -140,8 +141,8 @@ public class HeraldOfLiveActivity extends Activity {
             } else {
                 LogUtil.e("Tag", "mHerald不为空== uid：" + mHerald.uid + "       room:" + mHerald.room);
             }
-            // Sends the viewer's user id from mUser with the host's uid and room from mHerald.
-            NetRequest.APIInstance.reportLive(new NBReportLive(mUser.user, mHerald.uid, mHerald.room))
+            // Sends the signed-in viewer's user id with the host's uid and room from mHerald.
+            NetRequest.APIInstance.reportLive(new NBReportLive(KinkApplication.ACCOUNT.user, mHerald.uid, mHerald.room))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Response>() {
                         @Override

@@ -5458,7 +5458,8 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 
         PraiseCount++;
         // Each praise restarts the 3-second window. PraiseCount grows while praises keep arriving
-        // within 3 s of each other and resets to 0 once 3 s pass with no new praise.
+        // within 3 s of each other; once 3 s pass with no new praise it goes to the server and
+        // resets to 0.
         StartPraiseCountDown();
     }
 
@@ -5476,6 +5477,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
             @Override
             public void onFinish() {
                 LogUtil.e("Tag","倒计时结束");
+                sendPraiseToServer(PraiseCount);
                 PraiseCount = 0;
             }
         }.start();

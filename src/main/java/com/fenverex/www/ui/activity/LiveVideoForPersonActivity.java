@@ -901,6 +901,9 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                 LogUtil.e(TAG, "点击了发送礼物");
                 SendGiftToHost();
                 break;
+            case R.id.ToTopUpBtn:
+                startActivity(new Intent(this, MyCurrencyActivity.class));
+                break;
             case R.id.hostAvatorLayout:
                 if(mCreaterIdentifier != mSelfUserInfo.getUid()) {
                     mContext.sendBroadcast(new Intent("com.tencent.avsdkACTION_SHOW_MEMBER_INFO_POPUPWINDOW").putExtra("identifier", mCreaterIdentifier));

@@ -81,6 +81,8 @@ public class PushManageActivity extends Activity implements BaseListViewAdapter.
 	@OnCheckedChanged(R.id.all_switch)
 	protected void onAllSwitchClick(CompoundButton button, boolean on)
 	{
+		KinkApplication.RECEIVE_PUSH = on;
+		SPUtil.put(SPConstants.WHETHER_RECEIVE_PUSH, on);
 		if (on)
 		{
 			mTip.setVisibility(View.VISIBLE);
@@ -95,8 +97,6 @@ public class PushManageActivity extends Activity implements BaseListViewAdapter.
 			mTip.setVisibility(View.INVISIBLE);
 			mListView.setVisibility(View.INVISIBLE);
 			Util.unRegisterPush();
-			// Only the off branch writes the stored flag; switching on does not store true here.
-			SPUtil.put(SPConstants.WHETHER_RECEIVE_PUSH, false);
 		}
 	}
 
@@ -167,9 +167,8 @@ public class PushManageActivity extends Activity implements BaseListViewAdapter.
 			NUser oneUser = mDataList.get(position);
 			Util.loadImage(oneUser.avatar_url, holder.avatar);
 			holder.userName.setText(oneUser.name);
-			// The switch is shown as the inverse of live_push_switch: a true flag shows it
-			// unchecked.
-			holder.switchBtn.setChecked(!oneUser.live_push_switch);
+			// The switch shows live_push_switch: a true flag shows it checked.
+			holder.switchBtn.setChecked(oneUser.live_push_switch);
 
 			return convertView;
 		}

@@ -143,7 +143,7 @@ public class SettingActivity extends Activity {
     @OnClick(R.id.clear_cache)
     protected void onClearCacheClick() {
         File cacheDir = StorageUtils.getCacheDirectory(KinkApplication.context);
-        cacheDir.deleteOnExit();
+        FileUtils.deleteContents(cacheDir);
         // Sets the label to "0B" directly rather than measuring the directory again.
         mTvCacheSize.setText("0B");
     }

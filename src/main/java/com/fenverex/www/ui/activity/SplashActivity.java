@@ -55,8 +55,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     NObjectList<NAdInfo> nnAdList;
     NAdInfo nAdInfo;
     /**
-     * Static, so it keeps its value across instances; the skip and ad clicks set it false to stop
-     * the timer and the ad callback from also opening the main screen.
+     * Set true by each splash in onCreate; the skip and ad clicks set it false to stop the timer
+     * and the ad callback from also opening the main screen.
      */
     public static boolean isStartMain = true;
     Timer myTimer;
@@ -99,6 +99,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 intentAction != null && intentAction.equals(Intent.ACTION_MAIN)) {
             finish();
         } else {
+            isStartMain = true;
             setContentView(R.layout.activity_splash);
             iv_splash = (ImageView) findViewById(R.id.iv_splash);
             rl_ad = (RelativeLayout) findViewById(R.id.rl_ad);

@@ -191,7 +191,7 @@ public final class AccountRoutes {
             u.put("avatar_url", pic.get("pic_min"));
             u.put("big_avatar_url", pic.get("pic"));
         }
-        return db.user(uid, uid);
+        return s.people.user(uid, uid);
     }
 
     private static String sign(int month, int day) {

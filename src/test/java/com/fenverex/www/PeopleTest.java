@@ -143,6 +143,10 @@ public class PeopleTest extends AppTestCase {
         waitFor("the birthday", () -> "1995-5-6".equals(db.users.get(me.uid).get("birthday")));
         saved();
         assertEquals("金牛座", db.users.get(me.uid).get("constellation"));
+        // the level screen shows the user the last save answered
+        click(edit.findViewById(R.id.ll_level));
+        EditMyInfoActivity levels = next(edit, EditMyInfoActivity.class);
+        assertEquals("羞羞少女", ((TextView) levels.findViewById(R.id.mUserLevelName)).getText().toString());
 
         click(edit.findViewById(R.id.top_bar_back));
         mc.resume();

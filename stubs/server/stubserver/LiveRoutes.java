@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's REST server, which can't be had (see StubServer). */
 package stubserver;
 
 import java.util.*;

@@ -160,7 +160,7 @@ public class Live2Test extends AppTestCase {
         waitFor("the topic's kinks", () -> topics.getCount() == 1);
         ListView list = ((PullToRefreshListView) get(room, "mListViewForTopicList")).getInnerListView();
         View row = topics.getView(0, null, list);
-        assertEquals("A.海边", ((TextView) row.findViewById(R.id.left_choice_content)).getText().toString());
+        assertEquals("a.海边", ((TextView) row.findViewById(R.id.left_choice_content)).getText().toString());
         row.findViewById(R.id.left_choice_title).performClick();
         waitFor("the answer", () -> ((NKink) topics.getItem(0)).kink_user_answer != null);
         assertEquals(Integer.valueOf(1), server.kinks.votes.get(kinkId).get(me.uid));

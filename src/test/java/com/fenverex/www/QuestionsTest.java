@@ -162,7 +162,7 @@ public class QuestionsTest extends AppTestCase {
         pullDown(latest);
         waitFor("the kink in the feed", () -> rows(latest) == 2);
         View line = row(latest, 0).findViewById(R.id.line_1);
-        assertEquals("B.forest", ((TextView) line.findViewById(R.id.left_choice_content)).getText().toString());
+        assertEquals("b.forest", ((TextView) line.findViewById(R.id.left_choice_content)).getText().toString());
         assertEquals(View.VISIBLE, line.findViewById(R.id.right_choice_image).getVisibility());
     }
 

@@ -20,9 +20,9 @@ public class NChoice extends NObject {
         question_answer_num_percentage = "0%";
     }
 
-    /** The label of a 1-based answer sequence: 1 is "A", 2 is "B", and so on. */
+    /** The label of a 1-based answer sequence: 1 is "a", 2 is "b", and so on. */
     public static String getChoiceName(int sequence) {
-        return sequence < 1 ? "" : String.valueOf((char) ('A' + sequence - 1));
+        return sequence < 1 ? "" : String.valueOf((char) ('a' + sequence - 1));
     }
 
     public String getChoiceName() {

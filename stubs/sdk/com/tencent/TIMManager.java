@@ -2,8 +2,8 @@
  * Stand-in for the Tencent IM SDK (TIMManager): the IM service is not rebuilt; this is a small
  * in-process replacement. It hands out conversations and keeps the message listeners.
  *
- * Identity: the app makes no IM login call of its own (the real login sat in the missing
- * ui.control.QavsdkControl, next to the AV context start). The stand-in keeps a "current
+ * Identity: the app makes no IM login call of its own (ui.control.QavsdkControl's AV context
+ * start is the login). The stand-in keeps a "current
  * identifier", "" until set: AVContext.start(identifier, sig, cb) sets it (and AVContext.stop()
  * clears it); setCurrentIdentifier sets it directly (tests may switch it to act as another user).
  * Messages are sent as the current identifier. A listener belongs to the identifier that was

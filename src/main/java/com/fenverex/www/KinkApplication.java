@@ -92,7 +92,7 @@ public class KinkApplication extends Application {
 				.memoryCache(new LruCache(picassoCacheSize)).build();
 		Picasso.setSingletonInstance(picasso);
 		// The composer and the picture viewer show local files through universal-image-loader,
-		// which refuses to work before it is initialised (only the live rooms did that).
+		// which refuses to work before it is initialised.
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		// 初始化直播相关

@@ -380,8 +380,7 @@ public class ApplyForPKDialog extends Dialog implements View.OnClickListener {
                     public void call(NContributionUserList nContributionUserList) {
 
                         List<NContributionUser> contributionUserList = null;
-                        // An empty (or missing) ranking shows as an empty list; the placeholder
-                        // "Test" rows once generated here for testing showed to users.
+                        // An empty (or missing) ranking shows as an empty list.
                         if (nContributionUserList == null || nContributionUserList != null && nContributionUserList.results.size() <= 0) {
                             contributionUserList = new ArrayList<>();
                         }

@@ -30,7 +30,7 @@ public class LiveContextUtil {
 	NLiveMember mCurrentMember;
 	
 	
-	// Public: MainActivity starts the context for a session kept from an earlier start.
+	// Starts the AV context for the saved account; MainActivity calls it for a session kept from an earlier start.
 	public void StartLiveContext(Activity context){
 		mQavsdkApplication = (KinkApplication) context.getApplication();
 		mQavsdkControl = mQavsdkApplication.getQavsdkControl();

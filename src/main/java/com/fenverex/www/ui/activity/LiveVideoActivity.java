@@ -352,15 +352,11 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
     private static final int DIALOG_DESTROY = 9;
     
     
-    /**
-     * 应用对象
-     */
     // 整个应用的Application
     private KinkApplication mQavsdkApplication;
 
-    //视图
     // SDK核心层引擎EnginInstance的包装层
-    private QavsdkControl mQavsdkControl;// qav接口
+    private QavsdkControl mQavsdkControl;
 
     private PowerManager.WakeLock wakeLock;
     private boolean mIsPaused = false;
@@ -372,7 +368,6 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
     
     /* 当前房间信息 */
     NLiveVideoInfo nLiveVideoInfo = null;
-    //当前房间类型
     /* 房间类型 */
     int roomType = -1;//0代表PK live，2代表CP live
 
@@ -670,7 +665,6 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 	
 	@InjectView(R.id.PersonalLayout_MemberList)
 	protected LinearLayout mPersonalLayout_MemberList;
-	//登陆后，所有的成员个数
 	/* 当前房间在线人数 */
 	private int CurrentMemberNum;
 	private MemberListAdapter memberListAdapter;
@@ -792,8 +786,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 	/**
 	 * Animations currently playing. Gift and count views each hold two slots.
 	 */
-	//礼物动画的等待列表
-	List<AnimationTask>taskList = new ArrayList<AnimationTask>();  // 记录当前正在播放的动画列表
+	List<AnimationTask>taskList = new ArrayList<AnimationTask>();
 	private int praiseNum = 0;
 	/**
 	 * PK结束定时器
@@ -862,23 +855,17 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 	 */
 	private ArrayList<String> requestId = new ArrayList<String>();
 	
-	//房间号
 	/* 当前直播房间 */
 	int roomNum = 0;
 	private int cp_ID;
 	
-	//同屏用户列表
 	/* 房间在线成员 */
-	// 房间的成员列表
 	ArrayList<MemberInfo> mMemberList = null;
 	/* 主播列表 */
-	// 当前视频中的成员（主播列表）
 	ArrayList<MemberInfo> mVideoMemberList = null;
 	
 	private NGiftInfo selectedGift = null;
-	//用户自己
 	/* 自己用户信息 */
-	// 用户信息
 	NLiveMember mSelfUserInfo = null;
 	private MemberInfo CreaterMember = new MemberInfo();
 
@@ -889,12 +876,8 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 	// 初始化房间后首次监听房间消息时需要加载最新的房间列表
 	boolean IsFirstEnterLiveRoom = false;
 
-    /**
-     * 创建者信息
-     */
-    //房间创建ID
     // 房间创建者的id
-    private int mCreaterIdentifier;    //房主唯一标识
+    private int mCreaterIdentifier;
     
     /**
      * Index of the page currently loaded, checked against MAX_PAGE_NUM when loading more.
@@ -902,7 +885,6 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
     /**
      * Membership Fields
      */
-    // 当前页面下标
     private int mCurrentPageIdx = 0;
 	/**
 	 * 最大加载聊天历史消息条数 一页。
@@ -3589,9 +3571,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 
     //举报用户
     private void ReportMember(int reportedUserID) {
-        // This dialog also stops the orientation listener. Dialog listener bound to one reported
-        // user ID at creation. Both buttons restart the activity's orientation listener after
-        // dismissing.
+        // This dialog also stops the orientation listener; both buttons restart it after dismissing.
         new LiveOverDialog(mContext, R.style.LiveOverDialogStyle, "是否举报此用户？", "否", "是", new LiveOverDialog
                 .DialogClickListener() {
             @Override
@@ -4881,7 +4861,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
         nLivePKForCreate.room = roomNum;
         NetRequest.APIInstance.CreatePKRecord(nLivePKForCreate).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                     LogUtil.e("Tag", "创建PK记录成功");
-                    // As for a CP record (onCPRecordCreated): keep the PK's id and tell the room it started.
+                    // Keeps the PK's id and tells the room the PK started.
                     pk_ID = result.pk_id;
                     SendPKStart(result.pk_id, to_uid);
                 },
@@ -6487,12 +6467,6 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	/* 计时：累计直播时长，更新PK倒计时和连麦时长，并通知刷新时钟 */
-	/**
-     * Runs on the Timer's own daemon thread, not the UI thread, so it only updates counters and
-     * posts message 257 to mHandler; anything that touches views must happen in the handler.
-     * PKTime counts down while second and CPTime count up, one step per tick.
-     */
 	/**
      * Runs on a timer thread once per tick: counts up total seconds, counts PK time down and CP
      * time up while those modes are active, then posts message 257 to the handler.

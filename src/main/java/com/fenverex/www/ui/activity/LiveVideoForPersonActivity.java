@@ -1884,7 +1884,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
 
         } else {
             leaveLive();
-            // Viewers also see the end screen, where they can follow the host (as in the multi-host room).
+            // Viewers also see the end screen, where they can follow the host.
             startActivity(new Intent(this, LiveGameOver.class)
                     .putExtra("IsHost", mSelfUserInfo.isHost())
                     .putExtra("RoomNum", roomNum)
@@ -2212,7 +2212,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         LogUtil.e(TAG, "送礼物返回结果：" + nSendGiftResult.toString());
                     }
                 }, throwable -> {
-                    // The server's reason (e.g. too few coins) is shown, as in the multi-host room.
+                    // The server's reason (e.g. too few coins) is shown.
                     ToastUtil.shortShowText(NErrorMess.handleError((RetrofitError) throwable));
                 });
 

@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 	private final Fragment[] mTabs = new Fragment[TAB_IDS.length];
 	private int mCurrentTab = -1;
 	private RadioGroup mTabGroup;
-	/** Opens a room's screen once the AV SDK entered the room the Home tab asked for (jobs.md §1.2). */
+	/** Opens a room's screen once the AV SDK entered the room the Home tab asked for. */
 	private LiveBroadcastReceiver mLiveReceiver;
 
 	@Override
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		}
 	}
 
-	/** Shows a tab's fragment, made the first time the tab opens; a tab whose fragment is not in the build stays empty. */
+	/** Shows a tab's fragment, made the first time the tab opens. */
 	public void showTab(int tab) {
 		if (tab == mCurrentTab)
 			return;

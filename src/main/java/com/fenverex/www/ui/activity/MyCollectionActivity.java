@@ -259,7 +259,7 @@ public class MyCollectionActivity extends Activity implements
     }
 
     /**
-     * Enters or leaves the topics' delete mode, as in MyFavorite: the icon means enter, the "取消" text
+     * Enters or leaves the topics' delete mode: the icon means enter, the "取消" text
      * means leave. Leaving drops the ticks.
      */
     @OnClick(R.id.top_bar_right)

@@ -312,7 +312,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
                 .getHotOfficeTopicList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(nTalkDetail -> {
-                    // The adapter keeps the older page shape (NTalkDetail); the list now comes as an NObjectList.
+                    // The adapter takes an NTalkDetail; the list comes as an NObjectList.
                     NTalkDetail officeTopics = new NTalkDetail();
                     officeTopics.results = nTalkDetail.results;
                     mTopicHotAdapter.appData(officeTopics);

@@ -117,15 +117,6 @@ public final class GatherRoutes {
         }
     }
 
-    /** The newest charge made for uid, or null. */
-    public Map<String, Object> lastCharge(int uid) {
-        synchronized (db) {
-            Map<String, Object> last = null;
-            for (Map<String, Object> c : charges.values()) if (Integer.valueOf(uid).equals(c.get("uid"))) last = c;
-            return last;
-        }
-    }
-
     /** A change of uid's coins for the record lists (other areas' spending, e.g. gifts, may add theirs). */
     public void coinRecord(int uid, boolean income, int jiu, String desc) {
         Date now = new Date();

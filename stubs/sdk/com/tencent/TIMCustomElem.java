@@ -1,13 +1,12 @@
 /*
  * Stand-in for the Tencent IM SDK: a custom element of a message: app-defined bytes (the app puts
- * "uid&command&..." strings in them) and a short description.
+ * "uid&command&..." strings in them). The short description the app sets is not kept.
  */
 package com.tencent;
 
 public class TIMCustomElem extends TIMElem {
 
     private byte[] data = new byte[0];
-    private String desc = "";
 
     public void setData(byte[] data) {
         this.data = data;
@@ -18,11 +17,6 @@ public class TIMCustomElem extends TIMElem {
     }
 
     public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     @Override

@@ -96,11 +96,6 @@ public class SwipeMenuListView extends ListView {
         refreshRows();
     }
 
-    /** The adapter position whose menu is open, or INVALID_POSITION (-1). */
-    public int getOpenMenuPosition() {
-        return openPosition;
-    }
-
     /** The button of menu item index in the row at position, when that row is on screen; else null. */
     public View getMenuItemView(int position, int index) {
         for (int i = 0; i < getChildCount(); i++) {

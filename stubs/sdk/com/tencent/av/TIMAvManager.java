@@ -35,10 +35,9 @@ public class TIMAvManager {
         HLS
     }
 
-    /** The AV room to stream, and the app's own room id it relates to. */
+    /** The AV room to stream (the app's own room id it relates to is not kept). */
     public class RoomInfo {
         private int roomId;
-        private int relationId;
 
         public void setRoomId(int roomId) {
             this.roomId = roomId;
@@ -49,11 +48,6 @@ public class TIMAvManager {
         }
 
         public void setRelationId(int relationId) {
-            this.relationId = relationId;
-        }
-
-        public int getRelationId() {
-            return relationId;
         }
     }
 

@@ -61,11 +61,6 @@ public class AVContext {
         return 0;
     }
 
-    /** The identifier given to start, or null while stopped. */
-    public String getIdentifier() {
-        return identifier;
-    }
-
     public int enterRoom(long roomId, Callback callback) {
         if (identifier == null) {
             return 1101;

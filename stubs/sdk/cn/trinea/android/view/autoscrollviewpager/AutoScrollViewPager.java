@@ -36,7 +36,6 @@ public class AutoScrollViewPager extends ViewPager {
         }
     };
     private long interval = DEFAULT_INTERVAL_MS;
-    private boolean scrolling;
 
     public AutoScrollViewPager(Context context) {
         super(context);
@@ -54,16 +53,10 @@ public class AutoScrollViewPager extends ViewPager {
         interval = Math.max(1, delayTimeInMills);
         handler.removeCallbacks(turn);
         handler.postDelayed(turn, interval);
-        scrolling = true;
     }
 
     public void stopAutoScroll() {
         handler.removeCallbacks(turn);
-        scrolling = false;
-    }
-
-    public boolean isAutoScrolling() {
-        return scrolling;
     }
 
     @Override

@@ -139,10 +139,6 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 			mTabGroup.check(TAB_IDS[tab]);
 	}
 
-	public int getCurrentTab() {
-		return mCurrentTab;
-	}
-
 	private Fragment newTab(int tab) {
 		switch (tab) {
 		case TAB_HOME:

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's REST server, which can't be had (see StubServer). */
 package stubserver;
 
 import java.security.SecureRandom;
@@ -191,7 +192,7 @@ public final class AccountRoutes {
             u.put("avatar_url", pic.get("pic_min"));
             u.put("big_avatar_url", pic.get("pic"));
         }
-        return db.user(uid, uid);
+        return s.people.user(uid, uid);
     }
 
     private static String sign(int month, int day) {

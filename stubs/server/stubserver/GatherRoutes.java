@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's REST server, which can't be had (see StubServer). */
 package stubserver;
 
 import java.math.BigDecimal;
@@ -113,15 +114,6 @@ public final class GatherRoutes {
             int jiu = (Integer) charge.get("jiu");
             addCoins(uid, jiu);
             coinRecord(uid, true, jiu, "充值" + jiu + "纠币");
-        }
-    }
-
-    /** The newest charge made for uid, or null. */
-    public Map<String, Object> lastCharge(int uid) {
-        synchronized (db) {
-            Map<String, Object> last = null;
-            for (Map<String, Object> c : charges.values()) if (Integer.valueOf(uid).equals(c.get("uid"))) last = c;
-            return last;
         }
     }
 

@@ -295,9 +295,7 @@ public final class MessageRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Chat c : latest) {
             int other = c.other(me);
-            // The users come without their levels (grade): the app loads a session's grade.pic unchecked,
-            // and the stand-in's levels have no pictures.
-            list.add(Db.map("user", db.user(me, me), "session_user", db.user(other, me),
+            list.add(Db.map("user", s.people.user(me, me), "session_user", s.people.user(other, me),
                     "unread_num", unread.getOrDefault(other, 0), "content", c.content, "last_modified_time", c.ctime));
         }
         return list;

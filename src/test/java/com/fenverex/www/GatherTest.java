@@ -64,6 +64,7 @@ public class GatherTest extends AppTestCase {
         waitFor("the exchange", () -> detail.findViewById(R.id.popup).getVisibility() == View.VISIBLE);
         assertEquals("兑换码 8888", text(detail, R.id.desc));
         waitFor("the new balance", () -> balance.getText().toString().equals("我的纠币：40.0"));
+        waitFor("the coupon fetched again", () -> text(detail, R.id.exchange_btn).equals("已兑换"));
         assertEquals(40f, coins(me), 0);
 
         // Closing the popup, then the screen: the gather list shows the coupon as exchanged.

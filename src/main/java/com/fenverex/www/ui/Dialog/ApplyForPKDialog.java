@@ -393,9 +393,13 @@ public class ApplyForPKDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void call(Throwable throwable) {
 
-                        // This cast assumes every error is a RetrofitError; any other Throwable
-                        // throws ClassCastException inside the error handler.
-                        Log.e("Tag", "错误信息：" + NErrorMessArr.handleError((RetrofitError) throwable));
+                        // Only a RetrofitError is passed to handleError; any other Throwable is
+                        // logged as it is.
+                        if (throwable instanceof RetrofitError) {
+                            Log.e("Tag", "错误信息：" + NErrorMessArr.handleError((RetrofitError) throwable));
+                        } else {
+                            Log.e("Tag", "错误信息：", throwable);
+                        }
 
                     }
                 });

@@ -76,7 +76,7 @@ public class LiveBroadcastReceiver extends BroadcastReceiver{
                     // live_type 1 opens the personal live screen; any other value opens the
                     // regular one.
                     if(nLiveVideoInfo.live_type == 1)
-                        context.startActivity(new Intent(context, LiveVideoForPersonActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo));
+                        context.startActivity(new Intent(context, LiveVideoForPersonActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     else // the context may be no Activity (a receiver's), which needs a new-task start
                         context.startActivity(new Intent(context, LiveVideoActivity.class).putExtra("EXTRA_LIVE_INFO", nLiveVideoInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 

@@ -35,12 +35,12 @@ public class LiveContextUtil {
 		mQavsdkApplication = (KinkApplication) context.getApplication();
 		mQavsdkControl = mQavsdkApplication.getQavsdkControl();
 		NAccount account = NAccount.load();
-		// Fetches the profile first when the account has no user info; a null account goes
-		// straight to init.
+		// Fetches the profile first when the account has no user info; a null account
+		// starts nothing.
 		if(account!=null&&account.userInfo == null){
 			Log.e("Tag", "account不为空");
 			getMyInfo();
-		}else{
+		}else if(account!=null){
 			init(account);
 		}
 	}

@@ -66,7 +66,7 @@ public class TopicUtil {
             String tempBookName = mlist.get(i);
             // Searching from the end of the previous hit keeps repeated topics mapped to separate
             // positions, in order.
-            findPos = sText.indexOf(tempBookName, findPos);
+            findPos = sText.replace("＃", "#").indexOf(tempBookName, findPos);
             if (findPos != -1)
             {
                 spanIndexes.add(findPos);//保存话题的开始位置

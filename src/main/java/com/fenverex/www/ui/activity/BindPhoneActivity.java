@@ -95,7 +95,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         });
 
         // Starts the countdown at once without waiting for the send result, so it also runs when
-        // the request fails. The button stays clickable while counting.
+        // the request fails. A tap while counting sends again and restarts the countdown.
         generateCountDownTimer();
 
     }
@@ -133,10 +133,13 @@ public class BindPhoneActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts a new 60 s timer. An earlier timer is neither cancelled nor kept, so a second tap
-     * leaves two timers updating the button.
+     * Starts a new 60 s timer. An earlier timer is cancelled first, so only one timer updates
+     * the button.
      */
     private void generateCountDownTimer() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mBtnSendSmsCode.setBackgroundResource(R.drawable.bg_count_down_btn);
         mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override

@@ -134,6 +134,11 @@ public class QuestionsTest extends AppTestCase {
         assertEquals("请输入纠纠内容", ShadowToast.getTextOfLatestToast());
         assertTrue(!build.isFinishing());
 
+        // typed past the 140 limit with the caret at the end: cut to 140, the counter at 0
+        text.setText(new String(new char[141]).replace("\0", "长"));
+        assertEquals(140, text.getText().length());
+        assertEquals("0字", text(build, R.id.available_num));
+
         text.setText("#Weekend# which view?");
         choiceText(build, R.id.choice_a, "lake");
         advance(100);

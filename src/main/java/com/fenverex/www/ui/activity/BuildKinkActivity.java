@@ -158,7 +158,8 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
                     if (remain < 0) {
 
                         if(SimpleContent.charAt(SimpleContent.length()-1) == ']'){
-                            for(int k = 0;k < ExtendEmojiconHandler.sEmojiStr.length;k++){
+                            int k = 0;
+                            for(;k < ExtendEmojiconHandler.sEmojiStr.length;k++){
                                 String str = ExtendEmojiconHandler.sEmojiStr[k];
                                 if(str.equals(SimpleContent.substring(SimpleContent.length()-str.length(),SimpleContent.length()))){
                                     SimpleContent = SimpleContent.substring(0,SimpleContent.length()-str.length());
@@ -167,6 +168,12 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
                                     mInput.setSelection(mInput.getText().toString().length());
                                     break;
                                 }
+                            }
+                            if(k == ExtendEmojiconHandler.sEmojiStr.length){
+                                SimpleContent = Util.getEmojiString(SimpleContent, mMaxInputLength);
+                                SpannableString SpannableText = TopicUtil.ChangeStyleForStr2(SimpleContent,false,BuildKinkActivity.this,null);
+                                mInput.setText(SpannableText);
+                                mInput.setSelection(mInput.getText().toString().length());
                             }
                         }else{
                             SimpleContent = Util.getEmojiString(SimpleContent, mMaxInputLength);
@@ -184,8 +191,8 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
                     // Moves the caret by the change in length. For example, with the caret at 3
                     // and the text going from 10 to 12 characters, the caret goes to 5. This
                     // restores the caret that setText would otherwise reset.
-                    int AddNum = s.length() - length;
-                    length = s.length();
+                    int AddNum = mInput.getText().length() - length;
+                    length = mInput.getText().length();
                     CursorIndex = CursorIndex + AddNum;
                     mInput.setSelection(CursorIndex);
                     isfinish = true;
@@ -246,6 +253,9 @@ public class BuildKinkActivity extends Activity implements ExtendEmojiconGridFra
             mInput.setText(nNBuildKink.kinkContent);
             int k = 0;
             for(int ko = 0;ko < 4;ko++){
+                if(!TextUtils.isEmpty(nNBuildKink.choiceContent[ko]) || !TextUtils.isEmpty(nNBuildKink.choiceImageURLS[ko].url) || nNBuildKink.choiceImageURLS[ko].netRes != null){
+                    mChoices[ko].setVisibility(View.VISIBLE);
+                }
                 if(!TextUtils.isEmpty(nNBuildKink.choiceContent[ko]) || !TextUtils.isEmpty(nNBuildKink.choiceImageURLS[ko].url) || nNBuildKink.choiceImageURLS[ko] != null) {
                     if (!TextUtils.isEmpty(nNBuildKink.choiceContent[ko])) {
                         ((EditText) mChoices[ko].findViewById(R.id.content)).setText(nNBuildKink.choiceContent[ko]);

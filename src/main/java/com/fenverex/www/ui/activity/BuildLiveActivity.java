@@ -79,6 +79,9 @@ public class BuildLiveActivity extends Activity {
         createLiveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCurrentMember == null) {
+                    return;
+                }
                 mCurrentMember.setIsCreater(true);
                 Log.e("Tag","申请创建房间号");
                 mCurrentMember.setIsHost(true);
@@ -93,8 +96,10 @@ public class BuildLiveActivity extends Activity {
         NAccount accountmy = NAccount.load();
         if(accountmy!=null&&accountmy.userInfo==null){
             getMyInfo(accountmy);
-        }else{
+        }else if(accountmy!=null){
             init(accountmy);
+        }else{
+            finish();
         }
 
 

@@ -448,11 +448,11 @@ public class BuildLiveVideoActivity extends Activity implements View.OnClickList
          */
         NAccount account = NAccount.load();
         // An account without user info is fetched again first, and init runs in the callback. A
-        // null account goes straight to init.
+        // null account skips init.
         if (account != null && account.userInfo == null) {
             Log.e("Tag", "重新请求");
             getMyInfo();
-        } else {
+        } else if (account != null) {
             Log.e("Tag", "直接定义");
             init(account);
         }

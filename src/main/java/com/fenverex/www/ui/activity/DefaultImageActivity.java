@@ -79,8 +79,8 @@ public class DefaultImageActivity extends Activity implements
     }
 
     /**
-     * Loads one page. With isReset the list is replaced, otherwise the page is appended. Errors
-     * are swallowed, so the refresh indicator stays visible on failure.
+     * Loads one page. With isReset the list is replaced, otherwise the page is appended. On
+     * failure the refresh indicator is stopped.
      */
     private void getMoreData(int sourceFrom, final boolean isReset){
         if(isReset){
@@ -106,6 +106,7 @@ public class DefaultImageActivity extends Activity implements
                         // link.
                         mNextURL = nDefaultImageList.next;
                     }, throwable -> {
+                        mGridView.onRefreshComplete();
                     });
         }else{
             NetRequest.getDefaultAvatarMore(mNextURL, isReset).subscribe(
@@ -120,6 +121,7 @@ public class DefaultImageActivity extends Activity implements
                         }
                         mNextURL = nDefaultImageList.next;
                     }, throwable -> {
+                        mGridView.onRefreshComplete();
                     });
         }
     }

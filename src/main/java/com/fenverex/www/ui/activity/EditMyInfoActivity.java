@@ -224,9 +224,9 @@ public class EditMyInfoActivity extends Activity {
                         if (result!=null && result.results.size() > 0){
                             LevelDesc = result.results.get(0).dsc;
                         }
-                        // This runs even when result is null, which the check just above allows
+                        // This is skipped when result is null, which the check just above allows
                         // for.
-                        mUserLeverAdapter.setDataList(result.results);
+                        if (result != null) mUserLeverAdapter.setDataList(result.results);
                         mUserLeverAdapter.notifyDataSetChanged();
                         mLevelListView.onRefreshComplete();
                     }, throwable -> mLevelListView.onRefreshComplete());
@@ -255,7 +255,7 @@ public class EditMyInfoActivity extends Activity {
                         if (result!=null && result.results.size() > 0){
                             LevelDesc = result.results.get(0).dsc;
                         }
-                        mUserLeverAdapter.setDataList(result.results);
+                        if (result != null) mUserLeverAdapter.setDataList(result.results);
                         mUserLeverAdapter.notifyDataSetChanged();
                         mLevelListView.onRefreshComplete();
                     }, throwable -> mLevelListView.onRefreshComplete());

@@ -247,7 +247,8 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
             ImageLoader.getInstance().displayImage("file://" + mAvatarURL, mAvatar);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             // A default image already exists on the server, so only its id is kept. mAvatarURL
-            // stays empty and onAccomplish skips the upload.
+            // is cleared and onAccomplish skips the upload.
+            mAvatarURL = "";
             mNLoadImage = (NLoadImage) data.getSerializableExtra("image");
 
             Util.loadImage(mNLoadImage.pic, mAvatar);
@@ -283,8 +284,9 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
             NetRequest.APIInstance.commitUserInfo(nbPersonInfo, KinkApplication.ACCOUNT.user)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(nUser -> {
-                        // Both outcomes clear the pending avatar state, so the next submit starts
-                        // fresh and does not reuse a stale upload. Only success closes the screen.
+                        // Success clears the pending avatar state, so the next submit starts fresh.
+                        // A failure keeps the uploaded avatar for the retry. Only success closes
+                        // the screen.
                         mAvatarURL = "";
                         mNLoadImage = null;
                         mActivityHelper.dismissProgressDialog();
@@ -293,7 +295,6 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
                         // The cast assumes that every failure from the request is a RetrofitError.
                         ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
                         mAvatarURL = "";
-                        mNLoadImage = null;
                         mActivityHelper.dismissProgressDialog();
                     });
         }
@@ -339,12 +340,13 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
             qualityPercent = Math.max(10, qualityPercent);
             uploadLargeImage(fileUrl, qualityPercent);
         } else {
-            // The progress dialog shown in onAccomplish is not dismissed when this upload fails.
+            // The progress dialog shown in onAccomplish is dismissed when this upload fails.
             NetRequest.uploadAvatar(mAvatarURL).subscribe(nLoadImageResponse -> {
                 mNLoadImage = nLoadImageResponse;
                 upLoadUserInfo();
             }, throwable -> {
                 ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                mActivityHelper.dismissProgressDialog();
             });
         }
     }
@@ -394,7 +396,10 @@ public class EditPersonInfoActivity extends FragmentActivity implements DatePick
                         upLoadUserInfo();
                     }, throwable -> {
                         ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                        mActivityHelper.dismissProgressDialog();
                     });
+                }, throwable -> {
+                    mActivityHelper.dismissProgressDialog();
                 });
     }
 

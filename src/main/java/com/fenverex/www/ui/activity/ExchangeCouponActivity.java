@@ -105,18 +105,22 @@ public class ExchangeCouponActivity extends Activity {
             return;
         }
 
-        // The response is ignored and no error handler is given, so the countdown below starts
-        // whether or not the SMS request succeeds.
+        // The response is ignored and errors are only shown as a toast, so the countdown below
+        // starts whether or not the SMS request succeeds.
         NetRequest.APIInstance.sendSmsVerify(new NBCouponSMSVerify(phone, mNCoupon.title))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         nsmsVerifyResponse -> {
 
+                        }, throwable -> {
+                            if (throwable instanceof RetrofitError) {
+                                ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                            }
                         }
                 );
 
-        // Each tap creates and starts a new timer; the button is not disabled here, so earlier
-        // timers keep running and also write to the button.
+        // Each tap starts a new timer; the button is not disabled here, and an earlier timer is
+        // cancelled first.
         generateCountDownTimer();
 
     }
@@ -164,6 +168,9 @@ public class ExchangeCouponActivity extends Activity {
 
     private void generateCountDownTimer() {
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mBtnSendSmsCode.setBackgroundResource(R.drawable.bg_count_down_btn);
 
         // 60 s countdown with 1 s ticks; the label shows whole seconds left, e.g. 59999 ms gives

@@ -59,6 +59,7 @@ public class FansActivity extends Activity implements PullToRefreshBase.OnRefres
 
         mUserAdapter = new UserListAdapter(this);
         mListView.setOnItemClickListener(mUserAdapter);
+        mListView.setOnRefreshListener(this);
         mListView.getInnerListView().setDividerHeight(Device.dp2px(this, 1));
         mListView.getInnerListView().setOnScrollListener(this);
         mListView.setAdapter(mUserAdapter);

@@ -242,6 +242,7 @@ public class FillInInfoActivity extends FragmentActivity implements
             // A default image needs no upload. Its pic_hub_id is sent directly when the info is
             // committed.
             mNLoadImage = (NLoadImage) data.getSerializableExtra("image");
+            mAvatarURL = "";
             Util.loadImage(mNLoadImage.pic, mAvatar);
         }
     }
@@ -417,6 +418,8 @@ public class FillInInfoActivity extends FragmentActivity implements
                                 ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
                                 mActivityHelper.dismissProgressDialog();
                             });
+                }, throwable -> {
+                    mActivityHelper.dismissProgressDialog();
                 });
     }
 }

@@ -70,6 +70,7 @@ public class FollowActivity extends Activity implements PullToRefreshBase.OnRefr
         mTopBarTitle.setText("我的关注");
         mUserAdapter = new UserListAdapter(this);
         mListView.setOnItemClickListener(mUserAdapter);
+        mListView.setOnRefreshListener(this);
         mListView.getInnerListView().setDividerHeight(Device.dp2px(this, 1));
         mListView.getInnerListView().setOnScrollListener(this);
         mListView.setAdapter(mUserAdapter);

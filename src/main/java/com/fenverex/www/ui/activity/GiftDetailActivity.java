@@ -115,9 +115,11 @@ public class GiftDetailActivity extends Activity {
                         if (!TextUtils.isEmpty(open_uid) && !open_uid.equals("null")) {
                             LogUtil.e("Tag","已经绑定过授权帐号了");
                             LogUtil.e("Tag","openID:"+open_uid);
-                            // Passes the withdrawable amount as the upper limit; this throws if
+                            // Passes the withdrawable amount as the upper limit; nothing opens if
                             // the gift detail has not loaded yet.
-                            startActivity(new Intent(GiftDetailActivity.this, WithdrawalActivity.class).putExtra("user", user).putExtra("max_withdrawal_num", mGiftDetail.money));
+                            if (mGiftDetail != null) {
+                                startActivity(new Intent(GiftDetailActivity.this, WithdrawalActivity.class).putExtra("user", user).putExtra("max_withdrawal_num", mGiftDetail.money));
+                            }
                         } else {
                             Authorization();
                         }
@@ -141,7 +143,9 @@ public class GiftDetailActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     LogUtil.e("Tag", "绑定授权微信帐号返回结果：" + mAccount.user + "    " + mAccount.open_uid);
-                    startActivity(new Intent(GiftDetailActivity.this, WithdrawalActivity.class).putExtra("user", user).putExtra("max_withdrawal_num", mGiftDetail.money));
+                    if (mGiftDetail != null) {
+                        startActivity(new Intent(GiftDetailActivity.this, WithdrawalActivity.class).putExtra("user", user).putExtra("max_withdrawal_num", mGiftDetail.money));
+                    }
                 }, throwable -> {
 
                 });

@@ -62,6 +62,7 @@ public class HeraldOfLiveActivity extends Activity {
     private NHerald mHerald;
     private NUser mUser;
     long time = 0;
+    private CountDownTimer mTimer;
 
 
     @Override
@@ -91,7 +92,7 @@ public class HeraldOfLiveActivity extends Activity {
         mSimpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         // Total length is downtime seconds converted to ms, e.g. downtime 90 gives a 90000 ms
         // timer ticking once per second.
-        CountDownTimer timer = new CountDownTimer(mHerald.downtime * 1000L, 1000L) {
+        mTimer = new CountDownTimer(mHerald.downtime * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The text shows downtime minus ticks counted, not millisUntilFinished, so it
@@ -105,7 +106,7 @@ public class HeraldOfLiveActivity extends Activity {
 
             }
         };
-        timer.start();
+        mTimer.start();
 
     }
 
@@ -124,6 +125,14 @@ public class HeraldOfLiveActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 

@@ -209,6 +209,16 @@ public class QuestionsTest extends AppTestCase {
         waitFor("the deletion", () -> commentRow(comments, "tea, always") < 0);
         assertEquals(2, kept.size());
         assertEquals("2", text(page, R.id.comment_count));
+
+        // a comment on another kink's page leaves this page on its own kink
+        int other = post(ann, "Cats or dogs?", "cats", "dogs");
+        KinkDetailActivity otherPage = Robolectric.buildActivity(KinkDetailActivity.class,
+                new Intent().putExtra(KinkDetailActivity.KINK_ID, other)).setup().get();
+        waitFor("the other kink", () -> "Cats or dogs?".equals(text(otherPage, R.id.kink_content)));
+        send(otherPage, "dogs");
+        waitFor("the other comment", () -> "1".equals(text(otherPage, R.id.comment_count)));
+        assertEquals("Tea or coffee?", text(page, R.id.kink_content));
+        assertEquals("2", text(page, R.id.comment_count));
     }
 
 

@@ -356,7 +356,8 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE && view == mListView.getInnerListView()) {
-            if ((mAdapter.getCount() - view.getLastVisiblePosition()) < 2 && !TextUtils.isEmpty(mNextURL)) {
+            if ((mAdapter.getCount() - view.getLastVisiblePosition()) < 2 && !TextUtils.isEmpty(mNextURL)
+                    && mNormalCommentListReturn) {
                 getMoreData(false);
             }
             if (TextUtils.isEmpty(mNextURL) && (mAdapter.getCount() - view.getLastVisiblePosition()) < 0) {
@@ -401,7 +402,7 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
             source1 = source1 + source.substring(selection, source.length());
         }
         mEtInput.setText(source1);
-        mEtInput.setSelection(selection + emojicon.getEmoji().length());
+        mEtInput.setSelection(Math.min(selection + emojicon.getEmoji().length(), mEtInput.getText().length()));
     }
 
     @OnClick(R.id.submit_btn)
@@ -440,8 +441,10 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
     public void onEventMainThread(MainActivityEvent event) {
         switch (event.id) {
             case 2:
-                mCurrentKink = event.kink;
-                mHeaderHolder.init(mCurrentKink);
+                if (event.kink.kink_id == mKinkId) {
+                    mCurrentKink = event.kink;
+                    mHeaderHolder.init(mCurrentKink);
+                }
                 break;
             default:
                 break;
@@ -465,10 +468,12 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
             comment.last_comment_user = mComment.comment_user;
         }
         mAllCommentList.add(0, comment);
-        mCurrentKink.kink_comment_num++;
         mAdapter.notifyDataSetChanged();
-        mHeaderHolder.init(mCurrentKink);
-        EventBus.getDefault().post(new MainActivityEvent(2, mCurrentKink));
+        if (mCurrentKink != null) {
+            mCurrentKink.kink_comment_num++;
+            mHeaderHolder.init(mCurrentKink);
+            EventBus.getDefault().post(new MainActivityEvent(2, mCurrentKink));
+        }
     }
 
     /**
@@ -504,6 +509,10 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
                                 }
                             },
                             throwable -> {
+                                mHotCommentListReturn = true;
+                                if (mNormalCommentListReturn) {
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
                     );
         }
@@ -527,7 +536,9 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
                         mAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
-                    // errors are ignored
+                    mNormalCommentListReturn = true;
+                    mListView.onRefreshComplete();
+                    ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
                 });
     }
 
@@ -803,6 +814,7 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
                 } else {
                     mBSComment.show();
                 }
+                return true;
             }
             // Returning false leaves the long press unconsumed.
             return false;

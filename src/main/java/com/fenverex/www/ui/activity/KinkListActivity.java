@@ -74,8 +74,8 @@ public class KinkListActivity extends Activity implements PullToRefreshBase.OnRe
         mListView.setOnItemClickListener(mKinkListAdapter);
 
         mListView.setOnRefreshListener(this);
-        // BOTH enables pull up as well as pull down, but onPullUpToRefresh is empty; further pages
-        // come through getMoreData.
+        // BOTH enables pull up as well as pull down, but onPullUpToRefresh only ends the refresh;
+        // further pages come through getMoreData.
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setEmptyView(mEmptyView);
 
@@ -96,6 +96,7 @@ public class KinkListActivity extends Activity implements PullToRefreshBase.OnRe
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        mListView.post(() -> mListView.onRefreshComplete());
     }
 
     @Override

@@ -1709,6 +1709,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 		
 		else {
 			finish();
+			return;
 		}
 		
 		// 重置请求计数
@@ -1865,6 +1866,13 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 			unregisterReceiver(connectionReceiver);
 		}
 				
+		timer.cancel();
+		if (mChatTimer != null) mChatTimer.cancel();
+		if (mVideoTimer != null) mVideoTimer.cancel();
+		if (mHeartClickTimer != null) mHeartClickTimer.cancel();
+		if (mInviteTimer != null) mInviteTimer.cancel();
+		TIMManager.getInstance().removeMessageListener(msgListener);
+		popupHandler.removeCallbacksAndMessages(null);
 		LogUtil.d("Tag", "WL_DEBUG onDestroy");
 		// Passing false here closes the waiting dialog that the leave path opened with true.
 		LiveUtil.switchWaitingDialog(mContext, mDialogAtDestroy, 9, false);
@@ -2970,8 +2978,11 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
                         host2VoteNum.setText("" + host2voteNum);
                     }
                     MemberInfo votedMember=findMemberInfo(mVideoMemberList,""+votedHostID);
-                    String systemMessage = ary[2].replace("&", "") + "#$%投给" + votedMember.getUserName() + "一票!";
-                    SendMyDefineMessage( systemMessage,""+ary[0]);
+                    String systemMessage = "";
+                    if (votedMember != null) {
+                        systemMessage = ary[2].replace("&", "") + "#$%投给" + votedMember.getUserName() + "一票!";
+                        SendMyDefineMessage( systemMessage,""+ary[0]);
+                    }
                     StartVoteAnimation(HostIndex);
                     break;
                 case 24:
@@ -3039,13 +3050,14 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 
                 case 26:    //推流
                     LogUtil.e("Tag", "收到推流的消息了！");
-                    Push();
+                    if (ary[3].equals(String.valueOf(mSelfUserInfo.getUid())))
+                        Push();
                     break;
 
 
             }
         }
-        catch (UnsupportedEncodingException e) {
+        catch (UnsupportedEncodingException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             LogUtil.e("Tag", " inviteVC handleCustomMsg  " + e.toString());
         }
 
@@ -4666,7 +4678,8 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
     /* 获取用户列表 */
     private void getMemberInfo(final boolean IstoSendMessage) {
         LogUtil.d("Tag", "是否获取过用户列表 ? " + hasPullMemberList);
-        // Members are appended to mMemberList without clearing it, so repeat calls add duplicates.
+        // Members are appended to mMemberList only when their uid is not already there, so repeat
+        // calls add no duplicates.
         // The flag hasPullMemberList is only logged here.
         NetRequest.APIInstance.GetLiveMemberList(roomNum).observeOn(AndroidSchedulers.mainThread()).subscribe(nUserList -> {
                     CurrentMemberNum = nUserList.count;
@@ -4677,7 +4690,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
                         if (minfo.getUid() == mSelfUserInfo.getUid()) {
                             mSelfUserInfo.setHeadImagePath(minfo.getAvatarpic());
                         }
-                        mMemberList.add(minfo);
+                        if (findMemberInfo(mMemberList, String.valueOf(minfo.getUid())) == null) mMemberList.add(minfo);
                         // Arrays.asList throws NullPointerException if mRequestIdentifierList is
                         // null. A member counts as a host when their uid string matches an
                         // identifier filled in by getLiveRoomDetail, so that call must finish
@@ -5744,6 +5757,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
      */
     private void SendGroupMessage(String Msg) {
         LogUtil.e("Tag", "发送组消息操作");
+        if (mConversation == null) {
+            return;
+        }
         TIMMessage Tim = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
         // getBytes() uses the platform default charset, while the success callback decodes with

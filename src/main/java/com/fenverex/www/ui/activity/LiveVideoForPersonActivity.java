@@ -463,11 +463,11 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
             ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            LogUtil.e(TAG, "WL_DEBUG netinfo mobile = " + mobNetInfo.isConnected() + ", wifi = " + wifiNetInfo.isConnected());
+            LogUtil.e(TAG, "WL_DEBUG netinfo mobile = " + (mobNetInfo != null && mobNetInfo.isConnected()) + ", wifi = " + wifiNetInfo.isConnected());
             int netType = LiveUtil.getNetWorkType(mContext);
             LogUtil.e(TAG, "网络类型：" + netType);
             mQavsdkControl.setNetType(netType);
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            if (!(mobNetInfo != null && mobNetInfo.isConnected()) && !wifiNetInfo.isConnected()) {
                 LogUtil.e(TAG, "WL_DEBUG connectionReceiver no network = ");
             }
         }
@@ -711,6 +711,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
             mQavsdkControl.onCreate((KinkApplication) getApplication(), findViewById(android.R.id.content));
         } else {
             finish();
+            return;
         }
         mQavsdkControl.setRequestCount(0);
         mSelfUserInfo = mQavsdkApplication.getMyselfUserInfo();
@@ -757,6 +758,9 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
+        if (mSelfUserInfo.isCreater()) {
+            mQavsdkControl.getAVContext().getAudioCtrl().enableMic(true);
+        }
     }
 
     @Override
@@ -807,6 +811,16 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
         }
         if (connectionReceiver != null) {
             unregisterReceiver(connectionReceiver);
+        }
+        timer.cancel();
+        if (mChatTimer != null) {
+            mChatTimer.cancel();
+        }
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+        }
+        if (mHeartClickTimer != null) {
+            mHeartClickTimer.cancel();
         }
         LogUtil.d(TAG, "WL_DEBUG onDestroy");
         LiveUtil.switchWaitingDialog(mContext, mDialogAtDestroy, DIALOG_DESTROY, false);
@@ -1557,12 +1571,14 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                     break;
                 case SHARE_LIVE:
                     LogUtil.e(TAG, "收到推流的消息了！");
-                    Push();
+                    if (tokens.length > 3 && tokens[3].equals(String.valueOf(mSelfUserInfo.getUid()))) {
+                        Push();
+                    }
                     break;
                 default:
                     break;
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
             LogUtil.e(TAG, " inviteVC handleCustomMsg  " + e.toString());
         }
     }
@@ -2090,7 +2106,9 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         if (memberInfo.getUid() == mSelfUserInfo.getUid()) {
                             mSelfUserInfo.setHeadImagePath(memberInfo.getAvatarpic());
                         }
-                        mMemberList.add(memberInfo);
+                        if (findMemberInfo(mMemberList, String.valueOf(memberInfo.getUid())) == null) {
+                            mMemberList.add(memberInfo);
+                        }
                     }
 
 
@@ -2132,6 +2150,10 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         mContext.sendBroadcast(new Intent("com.tencent.avsdk.ACTION_VIDEO_HOST_COMPLETE"));
                     }
                 }, throwable -> {
+                    LogUtil.e(TAG, "获取房间信息失败：" + throwable);
+                    LiveUtil.switchWaitingDialog(mContext, mDialogInit, DIALOG_INIT, false);
+                    popupHandler.sendEmptyMessage(CLOSEWINDOW);
+                    ToastUtil.shortShowText("获取房间信息失败！");
                 });
 
     }
@@ -2531,7 +2553,9 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
         mQavsdkApplication.exitPlusPlus();
         String message = mSelfUserInfo.getUid() + "&3&" + "inedex: " + mQavsdkApplication.getExitIndex() + "&";
         LogUtil.e(TAG, "观众离开房间");
-        SendGroupMessage(message);
+        if (mConversation != null) {
+            SendGroupMessage(message);
+        }
         new Thread(new Runnable() {
             public void run() {
                 mHandler.sendEmptyMessageDelayed(CLOSE_VIDEO, 500);
@@ -2769,7 +2793,6 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
 
         // Plays in the first gift slot that is not currently visible
         void StartAnimation() {
-            AnimaStatus = STATUS_PLAYING;
             for (int i = 0; i < giftViews.length; i++) {
                 LogUtil.e(TAG, "giftViews个数：" + giftViews.length);
                 if (giftViews[i] == null) {
@@ -2794,6 +2817,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         Picasso.with(mContext).load(GiftListAdapter.gifts[GiftID]).into(liveGiftImg2);
                         liveGiftCombo2.setText("X" + giftCount + "");
                     }
+                    AnimaStatus = STATUS_PLAYING;
                     StartGiftAnimation(this, giftViews[i], giftCountViews[i]);
                     break;
                 }

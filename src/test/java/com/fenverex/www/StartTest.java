@@ -16,9 +16,11 @@ import com.fenverex.www.model.NAccount;
 import com.fenverex.www.ui.activity.IntroActivity;
 import com.fenverex.www.ui.activity.MainActivity;
 import com.fenverex.www.ui.activity.SplashActivity;
+import com.fenverex.www.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Db;
 
@@ -115,5 +117,13 @@ public class StartTest extends AppTestCase {
         waitFor("the refusal", () -> !KinkApplication.ACCOUNT.isLogined());
         assertNull(NAccount.load().userInfo);
         assertEquals(-1, NAccount.load().user);
+    }
+
+    @Test
+    public void mainMadeAgainFromItsSavedStateKeepsOneFragmentATab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        assertEquals(1, main.get().getFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+        assertTrue(main.get().getFragmentManager().findFragmentByTag("tab0").isVisible());
     }
 }

@@ -58,6 +58,15 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		mTabGroup = (RadioGroup) findViewById(R.id.main_tabs);
 		mTabGroup.setOnCheckedChangeListener(this);
 		EventBus.getDefault().register(this);
+		if (savedInstanceState != null) {
+			FragmentTransaction ft = getFragmentManager().beginTransaction();
+			for (int i = 0; i < mTabs.length; i++) {
+				mTabs[i] = getFragmentManager().findFragmentByTag("tab" + i);
+				if (mTabs[i] != null)
+					ft.hide(mTabs[i]);
+			}
+			ft.commitAllowingStateLoss();
+		}
 		if (!openTabOf(getIntent()))
 			mTabGroup.check(TAB_IDS[TAB_HOME]);
 	}
@@ -129,7 +138,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		if (mTabs[tab] == null) {
 			mTabs[tab] = newTab(tab);
 			if (mTabs[tab] != null)
-				ft.add(R.id.main_container, mTabs[tab]);
+				ft.add(R.id.main_container, mTabs[tab], "tab" + tab);
 		} else {
 			ft.show(mTabs[tab]);
 		}

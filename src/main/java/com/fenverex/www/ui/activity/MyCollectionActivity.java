@@ -133,9 +133,10 @@ public class MyCollectionActivity extends Activity implements
             else DeleteFavoriteTopic();
         });
         mTopicListView.setAdapter(mTopicAdapter);
-        // No refresh listener is set on the topic list, so pulling it never reaches
+        // The refresh listener set on the topic list makes pulling it reach
         // onPullDownToRefresh.
         mTopicListView.setOnItemClickListener(mTopicAdapter);
+        mTopicListView.setOnRefreshListener(this);
         mTopicListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // Color 0 is fully transparent, so tapped rows show no highlight.
         mTopicListView.getRefreshableView().setSelector(new ColorDrawable(0));
@@ -216,6 +217,7 @@ public class MyCollectionActivity extends Activity implements
                     }
                     mActivityHelper.dismissProgressDialog();
                 }, throwable -> {
+                    mFollowListView.onRefreshComplete();
                     mActivityHelper.dismissProgressDialog();
                 });
     }

@@ -189,8 +189,9 @@ public class MyCurrencyActivity extends Activity {
 
                 }, throwable -> {
                     mActivityHelper.dismissProgressDialog();
-                    // The cast assumes every error from this request is a RetrofitError.
-                    Log.e("Tag", "错误信息：" + NErrorMess.handleError((RetrofitError) throwable));
+                    // Retrofit errors go through NErrorMess; any other error is logged as it is.
+                    Log.e("Tag", "错误信息：" + (throwable instanceof RetrofitError
+                            ? NErrorMess.handleError((RetrofitError) throwable) : throwable));
                 });
     }
 

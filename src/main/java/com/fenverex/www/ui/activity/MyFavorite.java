@@ -351,7 +351,7 @@ public class MyFavorite extends Activity implements ViewPager.OnPageChangeListen
                 if (isDeleteStatus) {
                     mTopicViewHolder.mTopicSelectLayout.setVisibility(View.VISIBLE);
                     mTopicViewHolder.mIsSelected.setVisibility(View.VISIBLE);
-                    mTopicViewHolder.mIsSelected.setImageResource(R.drawable.danyuan);
+                    mTopicViewHolder.mIsSelected.setImageResource(selectedNTalkList.contains(nTalk) ? R.drawable.gouyuan : R.drawable.danyuan);
                 } else {
                     mTopicViewHolder.mTopicSelectLayout.setVisibility(View.GONE);
                     mTopicViewHolder.mIsSelected.setVisibility(View.GONE);

@@ -63,6 +63,7 @@ public class MyFollowedLiveActivity extends Activity implements PullToRefreshBas
 
         mLiveVideoAdapter = new LiveVideoAdapter(this, mListView.getInnerListView());
         mListView.setAdapter(mLiveVideoAdapter);
+        mListView.setOnRefreshListener(this);
         mListView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id) -> {
             // The position includes header rows of the inner list. Taps on headers give a negative
             // data index and are ignored before indexing the adapter's list.
@@ -96,9 +97,9 @@ public class MyFollowedLiveActivity extends Activity implements PullToRefreshBas
                 .subscribe((NObjectList<NLiveVideoInfo> nObjectList) -> {
                     adapter.appendDataList(nObjectList.results);
                     adapter.loadDataDone(nextPageIdx);
-
+                    mListView.onRefreshComplete();
                 }, (Throwable throwable) -> {
-
+                    mListView.onRefreshComplete();
                 });
     }
 

@@ -245,6 +245,7 @@ public class NewEditPersonInfoActivity extends FragmentActivity implements
         // 获取默认头像
         else if (resultCode == this.RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             mNLoadImage = (NLoadImage) data.getSerializableExtra("image");
+            mAvatarURL = "";
             Util.loadImage(mNLoadImage.pic, mHeadAvatar);
         } else if (resultCode == this.RESULT_OK && requestCode == REQUEST_FOR_NICKNAME) {// 更改昵称
             nickName = data.getStringExtra(EditMyInfoActivity.PARAM);
@@ -304,8 +305,9 @@ public class NewEditPersonInfoActivity extends FragmentActivity implements
                 @Override
                 public void call(Throwable throwable) {
                     // Errors are cast to RetrofitError for the message lookup. The progress dialog
-                    // shown by FinishUserInfo is not dismissed on this path.
+                    // shown by FinishUserInfo is dismissed on this path.
                     ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                    mActivityHelper.dismissProgressDialog();
                 }
             });
         }
@@ -329,7 +331,17 @@ public class NewEditPersonInfoActivity extends FragmentActivity implements
             public void call(Subscriber<? super String> subscriber) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeFile(originFilePath, options);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeFile(originFilePath, options);
+                } catch (OutOfMemoryError e) {
+                    subscriber.onError(e);
+                    return;
+                }
+                if (bitmap == null) {
+                    subscriber.onError(new IOException("decode failed"));
+                    return;
+                }
 
                 File tempFile = new File(tempFilePath);
 
@@ -372,8 +384,14 @@ public class NewEditPersonInfoActivity extends FragmentActivity implements
                     @Override
                     public void call(Throwable throwable) {
                         ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                        mActivityHelper.dismissProgressDialog();
                     }
                 });
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                mActivityHelper.dismissProgressDialog();
             }
         });
     }

@@ -170,7 +170,8 @@ public class NewSearchUserActivity extends Activity implements PullToRefreshBase
         if (scrollState == SCROLL_STATE_IDLE) {
             // Loads ahead when fewer than 2 rows lie past the last visible one. For example, with
             // count 20, a last position of 19 gives 1 and loads, while 18 gives 2 and does not.
-            if (mUserAdapter.getCount() - view.getLastVisiblePosition() < 2 && !TextUtils.isEmpty(mNextUserURL)) {
+            if (mSearchUserReturn && mUserAdapter.getCount() - view.getLastVisiblePosition() < 2 && !TextUtils.isEmpty(mNextUserURL)) {
+                mSearchUserReturn = false;
                 getMoreData(mListView, false);
             }
             // This fires only when the last visible position exceeds the adapter count, for

@@ -409,6 +409,8 @@ public class NoticeActivity extends Activity implements AbsListView.OnScrollList
             lp.width = Device.dp2px(NoticeActivity.this, 40);
             lp.height = Device.dp2px(NoticeActivity.this, 40);
             if(event != null) {
+                noticeViewHolder.commentreply.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                noticeViewHolder.to_reply.setVisibility(View.VISIBLE);
                 if (nc.notice_type == NoticeActivity.NOTICE_TYPE_COMMENT) {//评论了我的纠结
                     noticeViewHolder.rl_up_down.setVisibility(View.GONE);
                     noticeViewHolder.rl_comment_reply.setVisibility(View.VISIBLE);
@@ -462,8 +464,8 @@ public class NoticeActivity extends Activity implements AbsListView.OnScrollList
                     noticeViewHolder.commentCtime.setText(Util.formatTimeString(nc.ctime, true));
                     noticeViewHolder.commentreply.setText("我已经选定" + NChoice.getChoiceName(event.answer_sequence) + "选项了");
                     noticeViewHolder.commentreply.setCompoundDrawablesWithIntrinsicBounds(R.drawable.haixiu, 0, 0, 0);
-                    // to_reply is hidden here and shown again by no branch, so a recycled view can
-                    // keep it hidden on a comment or reply row.
+                    // to_reply is hidden here; it is shown again before the branches for every
+                    // other row type.
                     noticeViewHolder.to_reply.setVisibility(View.GONE);
                     if(event.kink_user.v_status==1){
                         noticeViewHolder.userNick.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.v_flag,0);

@@ -145,9 +145,12 @@ public class NoticeDetailActivity extends Activity {
             // Click positions are shifted by one against adapter indices. Position 0 is skipped
             // and position n maps to item n-1, for example position 3 opens item 2.
             if (position >= 1) {
-                // This assumes event_obj is non-null, although getView allows it to be null. Every
+                // Rows with a null event_obj open nothing, since getView allows it to be null. Every
                 // entry type is opened as a comment on the kink in KinkDetailActivity.
                 NNoticeEvent event = ((NNoticeContent) getItem(position - 1)).event_obj;
+                if (event == null) {
+                    return;
+                }
                 NComment kinkComment = new NComment();
                 kinkComment.comment_user = event.comment_user;
                 kinkComment.comment_id = event.comment_id;
@@ -166,6 +169,7 @@ public class NoticeDetailActivity extends Activity {
             if (position >= 1) {
                 mCurrentNoticeContent = (NNoticeContent) getItem(position - 1);
                 mBSDelete.show();
+                return true;
             }
             // Returning false leaves the long press unconsumed, so the list may also deliver an
             // item click after it.

@@ -206,6 +206,7 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
                     mGender.setText("女");
                     mGenderValue = 1;
                 }
+                mSpinner.setSelection(mGenderValue);
 
                 mBriefIntro.setText(map.get("description").toString());
                 //下载头像并保存到本地，路径作为待上传的头像
@@ -273,8 +274,8 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
 
     @OnClick(R.id.bt_finish)
     protected void onAccomplish(){
-        // The progress dialog is dismissed only in upLoadUserInfo's callbacks, so an avatar upload
-        // error leaves it showing.
+        // The progress dialog is dismissed in upLoadUserInfo's callbacks or on an avatar upload
+        // error.
         mActivityHelper.showProgressDialog("正在上传");
         if(!TextUtils.isEmpty(mAvatarURL)) {
             uploadImage(mAvatarURL);
@@ -308,6 +309,7 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
                         public void call(Object o) {
                             RetrofitError retrofitError = (RetrofitError) o;
                             ToastUtil.shortShowText(NErrorMessArr.handleError(retrofitError));
+                            mActivityHelper.dismissProgressDialog();
                         }
                     });
         }
@@ -374,8 +376,14 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
                             public void call(Object o) {
                                 RetrofitError retrofitError = (RetrofitError) o;
                                 ToastUtil.shortShowText(NErrorMessArr.handleError(retrofitError));
+                                mActivityHelper.dismissProgressDialog();
                             }
                         });
+            }
+        }, new Action1() {
+            @Override
+            public void call(Object o) {
+                mActivityHelper.dismissProgressDialog();
             }
         });
     }
@@ -514,8 +522,9 @@ public class PerfectingInfoActivity extends FragmentActivity implements  DatePic
         }
         if(resultCode == RESULT_OK && requestCode == REQUEST_FOR_DEFAULT_IMAGE) {
             // A default image is already uploaded, so its NLoadImage is used directly and
-            // mAvatarURL is left unchanged.
+            // mAvatarURL is cleared.
             mNLoadImage = (NLoadImage) data.getSerializableExtra("image");
+            mAvatarURL = "";
             Util.loadImage(mNLoadImage.pic, mAvatar);
         }
     }

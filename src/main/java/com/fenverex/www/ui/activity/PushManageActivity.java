@@ -101,8 +101,8 @@ public class PushManageActivity extends Activity implements BaseListViewAdapter.
 	}
 
 	/**
-	 * Appends the next page of followed users for the given cursor. Errors are ignored, so a
-	 * failed page leaves the adapter waiting with no retry.
+	 * Appends the next page of followed users for the given cursor. On error paging ends, so
+	 * the adapter is not left waiting.
 	 */
 	@Override
 	public void getMoreData(final BaseListViewAdapter target, String next)
@@ -122,7 +122,7 @@ public class PushManageActivity extends Activity implements BaseListViewAdapter.
 					@Override
 					public void onError(Throwable e)
 					{
-
+						target.loadDataDone(null);
 					}
 
 					@Override

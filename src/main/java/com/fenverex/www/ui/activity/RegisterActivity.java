@@ -120,10 +120,12 @@ public class RegisterActivity extends Activity {
                     intent.putExtra("password", passWord);
                     startActivityForResult(intent, 0);
                 }, throwable -> {
-                    // The phone path casts the throwable to RetrofitError. Any other error type
-                    // throws ClassCastException here, and the dialog then stays open.
-                    ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                    // The phone path shows a server message only for a RetrofitError. The dialog
+                    // is closed for any error type.
                     mActivityHelper.dismissProgressDialog();
+                    if (throwable instanceof RetrofitError) {
+                        ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));
+                    }
                 });
             } else if (Util.isEmailValid(userName)) {
                 mActivityHelper.showProgressDialog("正在提交。。。");
@@ -140,7 +142,9 @@ public class RegisterActivity extends Activity {
                         }, throwable -> {
                             mActivityHelper.dismissProgressDialog();
                             // This uses NErrorMess, while the phone path uses NErrorMessArr.
-                            ToastUtil.shortShowText(NErrorMess.handleError((RetrofitError) throwable));
+                            if (throwable instanceof RetrofitError) {
+                                ToastUtil.shortShowText(NErrorMess.handleError((RetrofitError) throwable));
+                            }
                         });
             } else {
                 ToastUtil.shortShowText(R.string.error_username_input_tip);

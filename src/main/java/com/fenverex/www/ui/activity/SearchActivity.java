@@ -113,6 +113,8 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
                     LogUtil.e("Tag", "position:" + position);
                     // Click positions count the pull-to-refresh inner header and the search header
                     // before adapter items, so position 2 is the first kink.
+                    if (position < 2)
+                        return;
                     NKink nKink = (NKink) mKinkAdapter.getItem(position - 2);
                     switch (view.getId()) {
                         default:
@@ -332,7 +334,8 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
                 // Loads the next page when the last visible row is within 2 of the adapter count
                 // and a next URL exists. An empty mNextKinkURL marks the end of paging.
                 if ((mKinkAdapter.getCount() - view.getLastVisiblePosition()) < 2 &&
-                        !TextUtils.isEmpty(mNextKinkURL)) {
+                        !TextUtils.isEmpty(mNextKinkURL) && !mKinkLoadingMore) {
+                    mKinkLoadingMore = true;
                     getMoreData(mKinkListView, false);
                 }
                 // The toast shows only when the last visible position is beyond the adapter count,
@@ -352,6 +355,7 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
      * Holds the next-page URL from the last kink response. An empty value means no further page.
      */
     private String mNextKinkURL = "";
+    private boolean mKinkLoadingMore;
 
     /**
      * Refresh clears the current kinks and re-enables both pull modes. needRefresh as false
@@ -366,6 +370,7 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
         if (listView == mKinkListView) {
             NetRequest.searchKink(key, mNextKinkURL, needRefresh)
                     .subscribe(nKinkList -> {
+                        mKinkLoadingMore = false;
                         // Old items are cleared only inside the success handler, so a failed
                         // refresh keeps the previous results on screen.
                         if (needRefresh && mKinkAdapter.getDataList() != null)
@@ -385,6 +390,9 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
                         if(needRefresh)
                             handleEmptyView();
                     }, (throwable) -> {
+                        mKinkLoadingMore = false;
+                        mKinkListView.onRefreshComplete();
+                        ToastUtil.shortShowText(R.string.notify_no_network);
                     });
         }
     }

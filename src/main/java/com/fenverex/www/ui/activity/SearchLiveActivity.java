@@ -155,6 +155,9 @@ public class SearchLiveActivity extends Activity implements
                         mTalkListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
                 }, throwable -> {
+                    adapter.loadDataDone(null);
+                    mTalkListView.onRefreshComplete();
+                    ToastUtil.shortShowText("网络不给力，请稍后重试");
                 });
     }
 

@@ -143,8 +143,7 @@ public class SearchUserActivity extends Activity implements PullToRefreshBase.On
                         NObjectList<NUser> nUserList = (NObjectList<NUser>) o;
                         adapter.appendDataList(nUserList.results);
                         adapter.loadDataDone(nUserList.next);
-                        // Stops the pull-to-refresh indicator only on success. The error callback
-                        // leaves it running.
+                        // Stops the pull-to-refresh indicator. The error callback stops it too.
                         mUserListView.onRefreshComplete();
                         // Counts the whole adapter after appending, so the message shows only when
                         // the first page came back empty.
@@ -160,7 +159,9 @@ public class SearchUserActivity extends Activity implements PullToRefreshBase.On
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        adapter.loadDataDone(null);
+                        mUserListView.onRefreshComplete();
+                        ToastUtil.shortShowText("加载失败，请检查网络后重试");
                     }
                 });
     }

@@ -43,6 +43,7 @@ import java.util.Collections;
 
 import retrofit.client.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -72,6 +73,7 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
 
     private BottomSheet.Builder mBSDelete;
     private NChat mChat;
+    private Subscription mConversationSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +157,9 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
     protected void onDestroy() {
         super.onDestroy();
         // Clears pending poll messages so the handler stops calling back after the screen is gone.
+        if (mConversationSubscription != null) {
+            mConversationSubscription.unsubscribe();
+        }
         mUpdateProgress.stop();
     }
 
@@ -198,7 +203,7 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
                 mEtInput.getEditableText().clear();
                 Util.hideKeyBoard(this, mEtInput.getWindowToken());
                 // Polling is paused while sending so a refresh cannot overwrite the list before
-                // the new message is appended; it resumes only on success.
+                // the new message is appended; it resumes once the send completes.
                 mUpdateProgress.stop();
                 NetRequest.APIInstance.sendMessToUser(mUserInfo.user, new NBComment(inputContent)).observeOn(AndroidSchedulers.mainThread()).subscribe((NChat nChat) -> {
                     mAdapter.getDataList().add(nChat);
@@ -206,6 +211,9 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
                     mListView.setSelection(mAdapter.getCount() - 1);
                     mUpdateProgress.start();
                 }, (Throwable throwable) -> {
+                    mEtInput.setText(inputContent);
+                    mEtInput.setSelection(inputContent.length());
+                    mUpdateProgress.start();
                 });
             }
         }
@@ -222,7 +230,7 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
     public void getLatestData() {
         if (mUserInfo != null) {
             mTopBarTitle.setText(mUserInfo.name);
-            NetRequest.APIInstance.getConversation(mUserInfo.user).observeOn(AndroidSchedulers.mainThread()).subscribe((NObjectList<NChat> nChatList) -> {
+            mConversationSubscription = NetRequest.APIInstance.getConversation(mUserInfo.user).observeOn(AndroidSchedulers.mainThread()).subscribe((NObjectList<NChat> nChatList) -> {
                 // The server list is reversed so the newest message is last, matching the
                 // bottom-anchored list.
                 Collections.reverse(nChatList.results);
@@ -237,6 +245,7 @@ public class SessionDetailActivity extends Activity implements ExtendEmojiconGri
                 // Each successful load schedules the next poll one second later.
                 mUpdateProgress.start();
             }, (Throwable throwable) -> {
+                mUpdateProgress.start();
             });
         }
     }

@@ -211,6 +211,7 @@ public class SmsVerifyActivity extends Activity {
             mCountDownTimer.cancel();
         }
         reSendCodeButton.setBackgroundResource(R.drawable.bg_count_down_btn);
+        reSendCodeButton.setEnabled(false);
         // Runs for 60000 ms and ticks every 1000 ms. For example, 45000 ms left shows "45秒".
         mCountDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
@@ -222,6 +223,7 @@ public class SmsVerifyActivity extends Activity {
             public void onFinish() {
                 reSendCodeButton.setText("重新发送验证码");
                 reSendCodeButton.setBackgroundResource(R.drawable.bg_coupon_detail_btn);
+                reSendCodeButton.setEnabled(true);
             }
         };
         mCountDownTimer.start();

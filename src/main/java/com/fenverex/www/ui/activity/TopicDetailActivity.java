@@ -382,7 +382,8 @@ public class TopicDetailActivity extends Activity implements
             // path sets the status back to 0.
             buildKink.commitStatus = 2;
             for (int i = 0; i < buildKink.choiceImageURLS.length; i++) {
-                if (buildKink.choiceImageURLS[i].isLocal && !TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)) {
+                if (buildKink.choiceImageURLS[i].isLocal && !TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)
+                        && buildKink.choiceImageURLS[i].netRes == null) {
                     uploadImage(this, i);
                 }
             }
@@ -503,6 +504,10 @@ public class TopicDetailActivity extends Activity implements
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(originFilePath, options);
+                if (bitmap == null) {
+                    subscriber.onError(new IOException("decode failed"));
+                    return;
+                }
 
                 File tempFile = new File(tempFilePath);
 
@@ -622,6 +627,9 @@ public class TopicDetailActivity extends Activity implements
                         showSendKinkFailure();
                         kinkTask.buildKink.commitStatus = 0;
                     });
+                }, throwable -> {
+                    showSendKinkFailure();
+                    kinkTask.buildKink.commitStatus = 0;
                 });
     }
 

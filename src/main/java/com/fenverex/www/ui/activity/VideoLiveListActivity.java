@@ -68,6 +68,7 @@ public class VideoLiveListActivity extends Activity {
         liveVideoAdapter =new LiveVideoAdapter(this);
         liveList.setAdapter(liveVideoAdapter);
         liveList.setMode(PullToRefreshBase.Mode.BOTH);
+        liveList.setOnRefreshListener(refreshView -> GetLiveList(true));
         liveList.setOnItemClickListener(liveVideoAdapter);
 
         // The AV control must be fetched before init() runs, because startContext() uses it.
@@ -101,7 +102,8 @@ public class VideoLiveListActivity extends Activity {
                             mCurrentMember.setUser(nUser);
                         }
                         , throwable -> {
-
+                            Log.e("Tag","获取用户信息失败");
+                            finish();
                         });
     }
 
@@ -110,6 +112,10 @@ public class VideoLiveListActivity extends Activity {
      * account must have userInfo, user and sig set.
      */
     private void init(NAccount account){
+        if (account == null) {
+            finish();
+            return;
+        }
         mCurrentMember = new NLiveMember(account.userInfo,account.user);
         mCurrentMember.setUsersig(account.sig);
         if (mCurrentMember != null){
@@ -134,8 +140,10 @@ public class VideoLiveListActivity extends Activity {
                     }
                     Log.e("Tag", "直播个数:" + nLiveVideoList.results.size());
                     liveVideoAdapter.appendDataList(nLiveVideoList.results);
+                    liveList.onRefreshComplete();
                 }, throwable -> {
                     Log.e("Tag","没有获取到！");
+                    liveList.onRefreshComplete();
                 });
     }
 
@@ -317,6 +325,9 @@ public class VideoLiveListActivity extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The pull-to-refresh list adds a header row, so the click position is one past the
             // data index. Clicking item 1 selects mDataList[0].
+            if (mCurrentMember == null) {
+                return;
+            }
             mChoseLiveVideoInfo = mDataList.get(position-1);
             // The member is marked as a viewer, so the broadcast receiver will handle room events
             // for it.

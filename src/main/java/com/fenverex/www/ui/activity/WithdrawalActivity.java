@@ -129,7 +129,14 @@ public class WithdrawalActivity extends Activity implements View.OnClickListener
                 }
                 // Read the amount before clearing the field, because setText(null) empties the
                 // text this line depends on.
-                float withdrawalNum = Float.valueOf(mWithdrawalNum.getText().toString());
+                float withdrawalNum;
+                try {
+                    withdrawalNum = Float.valueOf(mWithdrawalNum.getText().toString());
+                } catch (NumberFormatException e) {
+                    mActivityHelper.dismissProgressDialog();
+                    ToastUtil.shortShowText("请输入提现金额！");
+                    return;
+                }
                 mWithdrawalNum.setText(null);
                 WithdrawalMoney(user.user, withdrawalNum);
 

@@ -64,6 +64,7 @@ public class BaseListViewAdapter<T> extends BaseAdapter implements AbsListView.O
     public void getInitialData() {
         if (mDataList != null)
             mDataList.clear();
+        setNextUrlList();
         getMoreData(null);
     }
 

@@ -180,6 +180,8 @@ public class QuestionsTest extends AppTestCase {
         signIn(user("13800000042", "Me"));
         PullToRefreshListView latest = lists(openSquare()).get(1);
         waitFor("the feed", () -> rows(latest) == 1);
+        shownRow(latest, 0).findViewById(R.id.kink_content).performClick();
+        assertEquals("先投票才能查看详情哦～", ShadowToast.getTextOfLatestToast());
 
         shownRow(latest, 0).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
         waitFor("the vote", () -> shadowOf(main).peekNextStartedActivity() != null);

@@ -479,6 +479,7 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
         void setPosTag(int pos) {
             avatar.setTag(pos);
             userName.setTag(pos);
+            kinkContent.setTag(pos);
             share.setTag(pos);
             more.setTag(pos);
         }
@@ -672,6 +673,7 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
 
         void setPosTag(int pos) {
             avatar.setTag(pos);
+            kinkContent.setTag(pos);
             share.setTag(pos);
             more.setTag(pos);
         }
@@ -771,6 +773,8 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
 
                 if (kink.kink_owner) {
                     checkBox.setVisibility(View.GONE);
+                    choiceTitle.setTag(null);
+                    choiceTitle.setOnClickListener(null);
                 } else {
                     checkBox.setVisibility(View.VISIBLE);
                     if (kink.kink_owner) {
@@ -860,6 +864,21 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
                 NKink kink = getItem((Integer) v.getTag());
                 startHomePage(kink.kink_user.user);
                 break;
+            case R.id.kink_content: {
+                if (TextUtils.isEmpty(KinkApplication.ACCOUNT.token)) {
+                    ToastUtil.shortShowText("请先登录");
+                    startLoginActivity();
+                    return;
+                }
+                NKink item = getItem((Integer) v.getTag());
+                if (item.kink_owner || item.kink_user_answer != null || item.kink_owner_answer != null
+                        || item.kink_questions.size() == 0) {
+                    startKinkDetailPage(item.kink_id);
+                } else {
+                    ToastUtil.shortShowText(R.string.vote_kink_tip);
+                }
+                break;
+            }
             case R.id.more:
                 if (TextUtils.isEmpty(KinkApplication.ACCOUNT.token)) {
                     ToastUtil.shortShowText("请先登录");

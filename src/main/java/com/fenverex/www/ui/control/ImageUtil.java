@@ -20,8 +20,10 @@ public class ImageUtil {
 	 * @param path 保存路径
 	 */
 	public void saveImage(Bitmap bitmap, String path) {
-		// A null bitmap is only logged here; the compress call further down still dereferences it.
+		// A null bitmap is logged here and nothing is written.
 		Log.e(TAG, (bitmap == null ? "为空" : "不为空" )+"     "+ path);
+		if (bitmap == null)
+			return;
 		
 		File f = new File(path);
 		// Any existing file at the path is replaced, not appended to.

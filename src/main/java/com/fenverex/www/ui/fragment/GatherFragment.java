@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -56,6 +57,7 @@ public class GatherFragment extends Fragment implements PullToRefreshBase.OnRefr
     protected PullToRefreshListView mListview;       //下拉刷新列表
     protected AutoScrollViewPager mAutoScrollViewPager;  //自动滚动图片容器
     private Adapter mAdapter;
+    private Subscription mSubscription;
 
 
     public GatherFragment() {
@@ -101,6 +103,14 @@ public class GatherFragment extends Fragment implements PullToRefreshBase.OnRefr
         getMoreData();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+    }
+
 
     @OnClick(R.id.top_bar_right_text)
     protected void onMineClick() {
@@ -126,7 +136,7 @@ public class GatherFragment extends Fragment implements PullToRefreshBase.OnRefr
     }
 
     private void getMoreData() {
-        NetRequest.APIInstance.getCouponList().observeOn(AndroidSchedulers.mainThread()).subscribe(
+        mSubscription = NetRequest.APIInstance.getCouponList().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 nCouponList -> {
                     // The whole list is replaced with the latest results on each load.
                     mAdapter.setDataList(nCouponList.results);
@@ -159,10 +169,10 @@ public class GatherFragment extends Fragment implements PullToRefreshBase.OnRefr
                     mAutoScrollViewPager.setAdapter(new PageAdapter(views));
                     // Pages advance every 4000 ms.
                     mAutoScrollViewPager.startAutoScroll(4000);
-                    // On error the throwable handler is empty, so the refresh indicator is never
-                    // completed.
+                    // The refresh indicator is completed on both success and error.
                     mListview.onRefreshComplete();
                 }, throwable -> {
+                    mListview.onRefreshComplete();
                 }
         );
     }

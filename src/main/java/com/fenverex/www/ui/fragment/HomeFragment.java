@@ -271,6 +271,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 mHeadPagerAdapter.appendDataList(activityList, true);
                 mHeadViewPager.setAdapter(mHeadPagerAdapter);
                 mHeadViewPager.startAutoScroll();
+            }, throwable -> {
             });
 
             // 热门话题  用户发布的
@@ -282,7 +283,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 if (!CollectionUtils.isEmpty(list)) {
                     for (int i = 0; i < list.size(); i++) {
                         // 给每个话题赋予背景
-                        TextView tv = (TextView) getActivity().getLayoutInflater().inflate(R.layout.item_home_talk_label, mLabelContainer, false);
+                        TextView tv = (TextView) LayoutInflater.from(mLabelContainer.getContext()).inflate(R.layout.item_home_talk_label, mLabelContainer, false);
                         final NTalk nTalk = list.get(i);
                         // A talk_type of 1 gets the live label background; every other value gets
                         // the other one.
@@ -353,6 +354,8 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                 }
             });
         }, throwable -> {
+            adapter.loadDataDone(null);
+            mListView.onRefreshComplete();
         });
     }
 
@@ -394,10 +397,10 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
             LayoutInflater mInflater = getActivity().getLayoutInflater();
             view = (ImageView) mInflater.inflate(R.layout.item_coupon_scroll, mHeadViewPager, false);
             final NActivityInfo nActivityInfo = nActivityInfoList.get(position);
-            // An item without a coupon is treated as a topic, and its first picture is read
-            // without a check.
+            // An item without a coupon is treated as a topic, and its first picture is used when
+            // it has one.
             String picUrl = nActivityInfo.activity_Coupon == null
-                            ? nActivityInfo.activity_Topic.pics.get(0).common_pic
+                            ? (CollectionUtils.isEmpty(nActivityInfo.activity_Topic.pics) ? null : nActivityInfo.activity_Topic.pics.get(0).common_pic)
                             : nActivityInfo.activity_Coupon.pic_url;
             Picasso.with(KinkApplication.context).load(picUrl).placeholder(R.drawable.default_landsacpe).into(view);
             view.setOnClickListener(v -> {
@@ -441,6 +444,8 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                                }
                                if (heraldList.results != null && heraldList.results.size() > 0) {
                                    mHeraldLive = heraldList.results.get(0);
+                               } else {
+                                   mHeraldLive = null;
                                }
                                // 如果有预告直播
                                if (mHeraldLive != null && mHeraldLive.downtime > 0) {

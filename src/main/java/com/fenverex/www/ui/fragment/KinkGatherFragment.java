@@ -693,6 +693,11 @@ public class KinkGatherFragment extends Fragment implements View.OnClickListener
                                 showSendKinkFailure();
                                 kinkTask.buildKink.commitStatus = 0;
                             });
+                }, throwable -> {
+                    new File(temppath).delete();
+                    new File(temp2path).delete();
+                    showSendKinkFailure();
+                    kinkTask.buildKink.commitStatus = 0;
                 });
     }
 
@@ -781,7 +786,8 @@ public class KinkGatherFragment extends Fragment implements View.OnClickListener
             buildKink.commitStatus = 2;//正在提交
 
             for (int i = 0; i < buildKink.choiceImageURLS.length; ++i) {
-                if (buildKink.choiceImageURLS[i].isLocal && !TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)) {
+                if (buildKink.choiceImageURLS[i].isLocal && !TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)
+                        && buildKink.choiceImageURLS[i].netRes == null) {
                     KinkGatherFragment.this.uploadImage(this,i);
                 }
             }

@@ -85,6 +85,7 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
     private PullToRefreshListView mMineListView, mInterListView, mFollowListView;
     private KinkListAdapter mMineListAdapter, mInterListAdapter, mFollowListAdapter;
     private String mMineNextURL = "", mInterNextURL = "", mFollowNextURL = "";
+    private volatile boolean mMineLoadingMore, mInterLoadingMore, mFollowLoadingMore;
     private NUser mUserInfo;
     private List<View> listViews;
 
@@ -239,7 +240,7 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-
+        refreshView.post(() -> refreshView.onRefreshComplete());
     }
 
     @Override
@@ -249,7 +250,8 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
         // means the end was reached.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view == mMineListView.getInnerListView()) {
-                if ((mMineListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mMineNextURL))) {
+                if ((mMineListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mMineNextURL)) && !mMineLoadingMore) {
+                    mMineLoadingMore = true;
                     getMoreData(mMineListView, false);
                 }
                 // The count minus the last visible position is below 0 only when that position is
@@ -259,14 +261,16 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
                     ToastUtil.shortShowText("没有更多内容了～");
                 }
             } else if (view == mInterListView.getInnerListView()) {
-                if ((mInterListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mInterNextURL))) {
+                if ((mInterListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mInterNextURL)) && !mInterLoadingMore) {
+                    mInterLoadingMore = true;
                     getMoreData(mInterListView, false);
                 }
                 if (TextUtils.isEmpty(mInterNextURL) && (mInterListAdapter.getCount() - view.getLastVisiblePosition() < 0)) {
                     ToastUtil.shortShowText("没有更多内容了～");
                 }
             } else {
-                if ((mFollowListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mFollowNextURL))) {
+                if ((mFollowListAdapter.getCount() - view.getLastVisiblePosition() < 2) && (!TextUtils.isEmpty(mFollowNextURL)) && !mFollowLoadingMore) {
+                    mFollowLoadingMore = true;
                     getMoreData(mFollowListView, false);
                 }
                 if (TextUtils.isEmpty(mFollowNextURL) && (mFollowListAdapter.getCount() - view.getLastVisiblePosition() < 0)) {
@@ -475,9 +479,11 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
                         @Override
                         public void call(NObjectList nKinkList) {
                             mMineNextURL = mMineListAdapter.appendKink(mMineListView, nKinkList, isReset);
+                            if (!isReset) mMineLoadingMore = false;
                         }
                     }, throwable -> {
                         mMineListAdapter.handleRequestKinkError(mMineListView);
+                        if (!isReset) mMineLoadingMore = false;
                     });
         } else if (listView == mInterListView) {
             NetRequest.getUserPartKinkList(KinkApplication.ACCOUNT.user, mInterNextURL, isReset)
@@ -486,9 +492,11 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
                         @Override
                         public void call(NObjectList nKinkList) {
                             mInterNextURL = mInterListAdapter.appendKink(mInterListView, nKinkList, isReset);
+                            if (!isReset) mInterLoadingMore = false;
                         }
                     }, throwable -> {
                         mInterListAdapter.handleRequestKinkError(mInterListView);
+                        if (!isReset) mInterLoadingMore = false;
                     });
         } else if (listView == mFollowListView) {
             NetRequest.getFollowerKinkList(KinkApplication.ACCOUNT.user, mFollowNextURL, isReset)
@@ -497,9 +505,11 @@ public class MineHomePageFragment extends Fragment implements PullToRefreshBase.
                         @Override
                         public void call(NObjectList nKinkList) {
                             mFollowNextURL = mFollowListAdapter.appendKink(mFollowListView, nKinkList, isReset);
+                            if (!isReset) mFollowLoadingMore = false;
                         }
                     }, throwable -> {
                         mFollowListAdapter.handleRequestKinkError(mFollowListView);
+                        if (!isReset) mFollowLoadingMore = false;
                     });
         }
     }

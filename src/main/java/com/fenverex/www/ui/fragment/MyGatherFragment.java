@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.common.util.CollectionUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.fenverex.www.KinkApplication;
@@ -137,6 +138,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
     int index = 0;
     int i = 0;
     private MyPlayThread myPlayThread = new MyPlayThread();
+    private Thread playThread;
 
     @OnClick(R.id.fl_gather_null)
     protected void ClickNull() {
@@ -375,6 +377,10 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
                 }, throwable -> {
                     IsCouponComplete = true;
                     ToastUtil.shortShowText("" + throwable.toString());
+                    Message msg = Message.obtain();
+                    msg.obj = nActivityList;
+                    msg.what = 1;
+                    myMessageHander.sendMessage(msg);
                 });
 
         NetRequest.APIInstance
@@ -399,20 +405,28 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
                     myMessageHander.sendMessage(msg);
                 }, throwable -> {
                     IsTopicComplete = true;
+                    Message msg = Message.obtain();
+                    msg.obj = nActivityList;
+                    msg.what = 1;
+                    myMessageHander.sendMessage(msg);
                 });
 
 
     }
 
     /**
-     * index counts how many times playback was started. Each call starts a new thread, unless one
-     * has already been started since the last refresh.
+     * index counts how many times playback was started. Each call starts a new thread and ends the
+     * previous one, unless one has already been started since the last refresh.
      */
     private void playImageViewPager() {
         if (!isPlayed) {
             index++;
             isPlayed = true;
-            new Thread(myPlayThread).start();
+            if (playThread != null) {
+                playThread.interrupt();
+            }
+            playThread = new Thread(myPlayThread);
+            playThread.start();
         }
     }
 
@@ -751,8 +765,10 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
 
             final NActivityInfo nActivityInfo = nActivityInfoList.get(position);
             // An item with no coupon is taken to be a topic, and the image comes from its first
-            // picture.
-            String imageurl = nActivityInfo.activity_Coupon == null ? nActivityInfo.activity_Topic.pics.get(0).common_pic : nActivityInfo.activity_Coupon.pic_url;
+            // picture when it has one.
+            String imageurl = nActivityInfo.activity_Coupon == null
+                    ? (CollectionUtils.isEmpty(nActivityInfo.activity_Topic.pics) ? null : nActivityInfo.activity_Topic.pics.get(0).common_pic)
+                    : nActivityInfo.activity_Coupon.pic_url;
             Picasso.with(KinkApplication.context)
                     .load(imageurl)
                     .placeholder(R.drawable.default_landsacpe)
@@ -817,7 +833,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
             // isScrolling goes false or the fragment loses its activity.
             while (isScrolling) {
                 SystemClock.sleep(MinSeconds);
-                if (getActivity() == null)
+                if (getActivity() == null || Thread.currentThread().isInterrupted())
                     break;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override

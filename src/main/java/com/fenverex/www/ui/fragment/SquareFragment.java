@@ -149,7 +149,9 @@ public class SquareFragment extends Fragment implements
 
             for (int i = 0; i < buildKink.choiceImageURLS.length; i++) {
 
-                if (!buildKink.choiceImageURLS[i].isLocal || TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)) {
+                // An image uploaded in an earlier attempt keeps its result and is not sent again.
+                if (!buildKink.choiceImageURLS[i].isLocal || TextUtils.isEmpty(buildKink.choiceImageURLS[i].url)
+                        || buildKink.choiceImageURLS[i].netRes != null) {
                     continue;
                 }
 
@@ -1046,6 +1048,13 @@ public class SquareFragment extends Fragment implements
                         showSendKinkFailure();
                         kinkTask.buildKink.commitStatus = 0;
                     });
+        }, throwable -> {
+
+            new File(tempFilePath).delete();
+            new File(temptempFilePath).delete();
+
+            showSendKinkFailure();
+            kinkTask.buildKink.commitStatus = 0;
         });
     }
 

@@ -138,6 +138,8 @@ public class MyCurrencyRecordActivity extends Activity implements PullToRefreshB
 
         mListViewForIn.setAdapter(mCRForInAdapter);
         mListViewForOut.setAdapter(mCRForOutAdapter);
+        mListViewForIn.setOnRefreshListener(this);
+        mListViewForOut.setOnRefreshListener(this);
 
         // Both pages are loaded up front, so swiping to the second page already shows data.
         GetMoreData(mListViewForIn, true);
@@ -266,11 +268,12 @@ public class MyCurrencyRecordActivity extends Activity implements PullToRefreshB
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-
+        GetMoreData(refreshView, true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        refreshView.post(() -> refreshView.onRefreshComplete());
     }
 
     /**

@@ -118,6 +118,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 	private NPush mPush = new NPush();
 
 	private String mNextNoticeURL;
+	private boolean mNoticeLoadingMore;
 	private String mNextNewFunsURL;
 
 
@@ -341,6 +342,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 		//获取这个用户的消息列表
 		NetRequest.getNoticeList(KinkApplication.ACCOUNT.user, mNextNoticeURL, isReset).subscribe(new Action1<NObjectList>() {
 			@Override public void call(NObjectList nNoticeList) {
+				mNoticeLoadingMore = false;
 				if(isReset && noticeAdapter.getNoticeDataListMap() != null){
 					noticeAdapter.getNoticeDataListMap().clear();
 					listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -364,6 +366,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 			}
 		}, new Action1<Throwable>() {
 			@Override public void call(Throwable throwable) {
+				mNoticeLoadingMore = false;
 				listView.onRefreshComplete();
 			}
 		});
@@ -378,7 +381,8 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 				//滚动到倒数第二个的时候就开始加载更多
 				if (forwhat == FOR_NEWFUNS && !TextUtils.isEmpty(mNextNewFunsURL)) {
 					getNewFunData(false);
-				}else if (forwhat != -1 && !TextUtils.isEmpty(mNextNoticeURL)) {
+				}else if (forwhat != -1 && !TextUtils.isEmpty(mNextNoticeURL) && !mNoticeLoadingMore) {
+					mNoticeLoadingMore = true;
 					GetNoticeData(noticeListView, false);
 				}
 			}

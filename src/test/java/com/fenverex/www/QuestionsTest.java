@@ -134,6 +134,11 @@ public class QuestionsTest extends AppTestCase {
         assertEquals("请输入纠纠内容", ShadowToast.getTextOfLatestToast());
         assertTrue(!build.isFinishing());
 
+        // typed past the 140 limit with the caret at the end: cut to 140, the counter at 0
+        text.setText(new String(new char[141]).replace("\0", "长"));
+        assertEquals(140, text.getText().length());
+        assertEquals("0字", text(build, R.id.available_num));
+
         text.setText("#Weekend# which view?");
         choiceText(build, R.id.choice_a, "lake");
         advance(100);
@@ -175,6 +180,8 @@ public class QuestionsTest extends AppTestCase {
         signIn(user("13800000042", "Me"));
         PullToRefreshListView latest = lists(openSquare()).get(1);
         waitFor("the feed", () -> rows(latest) == 1);
+        shownRow(latest, 0).findViewById(R.id.kink_content).performClick();
+        assertEquals("先投票才能查看详情哦～", ShadowToast.getTextOfLatestToast());
 
         shownRow(latest, 0).findViewById(R.id.line_0).findViewById(R.id.left_choice_title).performClick();
         waitFor("the vote", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -203,6 +210,16 @@ public class QuestionsTest extends AppTestCase {
         pick(R.id.delete);
         waitFor("the deletion", () -> commentRow(comments, "tea, always") < 0);
         assertEquals(2, kept.size());
+        assertEquals("2", text(page, R.id.comment_count));
+
+        // a comment on another kink's page leaves this page on its own kink
+        int other = post(ann, "Cats or dogs?", "cats", "dogs");
+        KinkDetailActivity otherPage = Robolectric.buildActivity(KinkDetailActivity.class,
+                new Intent().putExtra(KinkDetailActivity.KINK_ID, other)).setup().get();
+        waitFor("the other kink", () -> "Cats or dogs?".equals(text(otherPage, R.id.kink_content)));
+        send(otherPage, "dogs");
+        waitFor("the other comment", () -> "1".equals(text(otherPage, R.id.comment_count)));
+        assertEquals("Tea or coffee?", text(page, R.id.kink_content));
         assertEquals("2", text(page, R.id.comment_count));
     }
 

@@ -169,7 +169,7 @@ public class AddressPageActivity extends Activity {
                 .subscribe(response -> {
                             // The event is posted before finish so MainActivity receives it while
                             // this screen is closing.
-                            EventBus.getDefault().post(new MainActivityEvent(1));
+                            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                             finish();
                 },
                         (Throwable throwable) -> {

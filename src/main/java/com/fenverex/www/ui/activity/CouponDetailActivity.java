@@ -256,7 +256,7 @@ public class CouponDetailActivity extends Activity {
                                 mTvDesc.setText(nrCoupon.exchange_data.virtual_desc);
                                 // Event id 1 reaches this activity's own onEventMainThread, which
                                 // re-fetches the coupon and the balance after the exchange.
-                                EventBus.getDefault().post(new MainActivityEvent(1));
+                                EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                             }, throwable -> Util.handleNetError(this, throwable));
                             break;
                         case 2:
@@ -317,7 +317,7 @@ public class CouponDetailActivity extends Activity {
      */
     public void onEventMainThread(MainActivityEvent event) {
         switch (event.id) {
-            case 1:
+            case MainActivityEvent.ID_USER_UPDATE:
                 NetRequest.APIInstance.getCouponList().observeOn(AndroidSchedulers.mainThread()).subscribe(nCouponList -> {
                     // If no entry has the same pid, mNCoupon is kept as it is and is still
                     // redrawn.

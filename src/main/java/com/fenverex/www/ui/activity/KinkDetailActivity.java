@@ -440,7 +440,7 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
      */
     public void onEventMainThread(MainActivityEvent event) {
         switch (event.id) {
-            case 2:
+            case MainActivityEvent.ID_KINK_UPDATE:
                 if (event.kink.kink_id == mKinkId) {
                     mCurrentKink = event.kink;
                     mHeaderHolder.init(mCurrentKink);
@@ -472,7 +472,7 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
         if (mCurrentKink != null) {
             mCurrentKink.kink_comment_num++;
             mHeaderHolder.init(mCurrentKink);
-            EventBus.getDefault().post(new MainActivityEvent(2, mCurrentKink));
+            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_KINK_UPDATE, mCurrentKink));
         }
     }
 
@@ -677,7 +677,7 @@ public class KinkDetailActivity extends Activity implements ExtendEmojiconGridFr
                                     mAdapter.notifyDataSetChanged();
                                     mCurrentKink.kink_comment_num = Math.max(0, mCurrentKink.kink_comment_num - 1);
                                     mHeaderHolder.init(mCurrentKink);
-                                    EventBus.getDefault().post(new MainActivityEvent(2,
+                                    EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_KINK_UPDATE,
                                             mCurrentKink));
                                 }, throwable -> {
                                     // errors are ignored

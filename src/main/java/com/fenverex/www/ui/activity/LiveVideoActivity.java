@@ -6370,7 +6370,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
                                         tag.kink.kink_user_answer = nAnswer;
                                         tag.kink.kink_answer_num++;
                                         notifyDataSetChanged();
-                                        EventBus.getDefault().post(new MainActivityEvent(2, tag.kink));
+                                        EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_KINK_UPDATE, tag.kink));
                                     }, throwable -> {
                                         // The error handler casts to RetrofitError, so any other
                                         // throwable type here throws ClassCastException.

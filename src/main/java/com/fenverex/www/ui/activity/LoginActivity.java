@@ -192,7 +192,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
                     .subscribe(nAccount -> {
 		                    KinkApplication.ACCOUNT.init(nAccount);
 		                    Util.registerPush();
-                            EventBus.getDefault().post(new MainActivityEvent(1));
+                            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                             KinkApplication.isSocial=false;
                             StartLiveContext();
                             finish();
@@ -213,7 +213,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
             NetRequest.APIInstance.loginWithEmail(loginModel).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             nAccount -> {
                                 KinkApplication.ACCOUNT.init(nAccount);
-                                EventBus.getDefault().post(new MainActivityEvent(1));
+                                EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                                 StartLiveContext();
                                 finish();
                                 KinkApplication.isSocial=false;
@@ -324,7 +324,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					finish();
 					mActivityHelper.dismissProgressDialog();
 					KinkApplication.ACCOUNT.init(nAccount);
-					EventBus.getDefault().post(new MainActivityEvent(1));
+					EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
 					ShareUtil.plat = plat;
 					KinkApplication.isSocial=true;
 					ToastUtil.shortShowText("登录成功！");

@@ -273,7 +273,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 	 */
 	public void onEventMainThread(MainActivityEvent event) {
 		switch (event.id) {
-			case 0:
+			case MainActivityEvent.ID_PUSH:
 				// Reloads notices only when counter n changed and this screen shows notices.
 				// forwhat > 0 excludes both FOR_NEWFUNS (0) and -1.
 				if(event.push.n != mPush.n && forwhat > 0){

@@ -184,7 +184,7 @@ public class NoticeActivity extends Activity implements AbsListView.OnScrollList
      */
     public void onEventMainThread(MainActivityEvent event) {
         switch (event.id) {
-            case 0:
+            case MainActivityEvent.ID_PUSH:
                 if (event.push.n != mPush.n) {
                     mPush.n = event.push.n;
                     GetDataMore(noticeListView, true);

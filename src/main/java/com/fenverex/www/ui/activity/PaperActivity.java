@@ -197,7 +197,7 @@ public class PaperActivity extends Activity {
         // Clears the pending-paper flag and tells the main screen about it, so it happens before
         // the submit result arrives.
         KinkApplication.PUSH.t = 0;
-        EventBus.getDefault().post(new MainActivityEvent(0, KinkApplication.PUSH));
+        EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, KinkApplication.PUSH));
     }
 
     /**

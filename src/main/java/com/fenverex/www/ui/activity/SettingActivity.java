@@ -163,7 +163,7 @@ public class SettingActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     KinkApplication.ACCOUNT.initWithNULL();
-                    EventBus.getDefault().post(new MainActivityEvent(1));
+                    EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                     // The social platform logout runs only when a platform is set. It is then
                     // cleared, so a second sign-out skips this step.
                     if (ShareUtil.plat != null) {

@@ -132,7 +132,7 @@ public class SmsVerifyActivity extends Activity {
                         .subscribe(nAccount -> {
                             // 初始化全局Account
                             KinkApplication.ACCOUNT.init(nAccount);
-                            EventBus.getDefault().post(new MainActivityEvent(1));
+                            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                             Intent intentRegisterSuccess = new Intent(SmsVerifyActivity.this, ResetPasswordActivity.class);
                             // The code the user entered is passed along with the phone number, so
                             // the reset screen receives the code that was just checked.
@@ -159,7 +159,7 @@ public class SmsVerifyActivity extends Activity {
                         .subscribe((nAccount) -> {
                             // 初始化全局Account
                             KinkApplication.ACCOUNT.init(nAccount);
-                            EventBus.getDefault().post(new MainActivityEvent(1));
+                            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_USER_UPDATE));
                             // Unlike the forget-password branch, no phone number or code is passed
                             // to the fill-info screen.
                             startActivityForResult(new Intent(SmsVerifyActivity.this, PerfectingInfoActivity.class), START_ACTIVITY_FILL_INFO);

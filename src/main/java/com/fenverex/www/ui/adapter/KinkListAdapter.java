@@ -263,7 +263,7 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
                                             kink.kink_owner_answer = nAnswer;
                                             kink.kink_user_answer = nAnswer;
                                             notifyDataSetChanged();
-                                            EventBus.getDefault().post(new MainActivityEvent(2, kink));
+                                            EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_KINK_UPDATE, kink));
                                         },
                                         throwable -> {
                                             Util.handleNetError(mContext, throwable);
@@ -825,7 +825,7 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
                                         tag.kink.kink_answer_num++;
                                         notifyDataSetChanged();
                                         startKinkDetailPage(tag.kink.kink_id);
-                                        EventBus.getDefault().post(new MainActivityEvent(2, tag.kink));
+                                        EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_KINK_UPDATE, tag.kink));
                                     },
                                     throwable -> {
                                     });

@@ -290,7 +290,7 @@ public class KinkGatherFragment extends Fragment implements View.OnClickListener
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     KinkApplication.PUSH.t = 0;
-                    EventBus.getDefault().post(new MainActivityEvent(0, KinkApplication.PUSH));
+                    EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, KinkApplication.PUSH));
                 }, throwable -> ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable)));
     }
 

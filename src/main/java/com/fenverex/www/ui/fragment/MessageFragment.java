@@ -409,7 +409,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
         if (KinkApplication.PUSH.m > 0 && session.unread_num > 0) {
           KinkApplication.PUSH.m -= session.unread_num;
           KinkApplication.PUSH.m = Math.max(0, KinkApplication.PUSH.m);
-          EventBus.getDefault().post(new MainActivityEvent(0, KinkApplication.PUSH));
+          EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, KinkApplication.PUSH));
         }
       }
     }

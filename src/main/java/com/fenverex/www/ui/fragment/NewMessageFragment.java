@@ -618,7 +618,7 @@ public class NewMessageFragment extends Fragment implements PullToRefreshBase.On
                         KinkApplication.PUSH.m -= session.unread_num;
                         KinkApplication.PUSH.m = Math.max(0, KinkApplication.PUSH.m);
                         EventBus.getDefault().post(new MainActivityEvent(
-                                0, KinkApplication.PUSH));
+                                MainActivityEvent.ID_PUSH, KinkApplication.PUSH));
                     }
             }
         }

@@ -525,7 +525,7 @@ public class SquareFragment extends Fragment implements
 
                     KinkApplication.PUSH.t = 0;
 
-                    EventBus.getDefault().post(new MainActivityEvent(0, KinkApplication.PUSH));
+                    EventBus.getDefault().post(new MainActivityEvent(MainActivityEvent.ID_PUSH, KinkApplication.PUSH));
                 }, throwable -> {
 
                     ToastUtil.shortShowText(NErrorMessArr.handleError((RetrofitError) throwable));

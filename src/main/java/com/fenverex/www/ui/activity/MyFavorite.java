@@ -33,7 +33,7 @@ import com.fenverex.www.model.NObjectList;
 import com.fenverex.www.model.NTalk;
 import com.fenverex.www.model.NTalkDetail;
 import com.fenverex.www.net.NetRequest;
-import com.fenverex.www.ui.adapter.BaseListViewApdater;
+import com.fenverex.www.ui.adapter.BaseListViewAdapter;
 import com.fenverex.www.ui.adapter.PageAdapter;
 import com.fenverex.www.util.Device;
 import com.fenverex.www.util.ToastUtil;
@@ -318,7 +318,7 @@ public class MyFavorite extends Activity implements ViewPager.OnPageChangeListen
 
     }
 
-    class TopicAdapter extends BaseListViewApdater<NTalk> implements AdapterView.OnItemClickListener {
+    class TopicAdapter extends BaseListViewAdapter<NTalk> implements AdapterView.OnItemClickListener {
         Context mContext;
 
         public TopicAdapter(Context context) {
@@ -425,7 +425,7 @@ public class MyFavorite extends Activity implements ViewPager.OnPageChangeListen
         }
     }
 
-    class CouponAdapter extends BaseListViewApdater<NExchangeCoupon> implements AdapterView.OnItemClickListener {
+    class CouponAdapter extends BaseListViewAdapter<NExchangeCoupon> implements AdapterView.OnItemClickListener {
 
         CouponAdapter(Context context) {
             super(context);

@@ -48,7 +48,7 @@ import com.fenverex.www.ui.activity.CouponDetailActivity;
 import com.fenverex.www.ui.activity.LoginActivity;
 import com.fenverex.www.ui.activity.MyCollectionActivity;
 import com.fenverex.www.ui.activity.TopicDetailActivity;
-import com.fenverex.www.ui.adapter.BaseListViewApdater;
+import com.fenverex.www.ui.adapter.BaseListViewAdapter;
 import com.fenverex.www.ui.adapter.PageAdapter;
 import com.fenverex.www.ui.view.FlowLayout;
 import com.fenverex.www.util.ColorUtils;
@@ -536,7 +536,7 @@ public class MyGatherFragment extends Fragment implements PullToRefreshBase.OnRe
 
     }
 
-    class Adapter extends BaseListViewApdater<NCoupon> implements AdapterView.OnItemClickListener, View.OnClickListener {
+    class Adapter extends BaseListViewAdapter<NCoupon> implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 
         Adapter(Context context) {

@@ -864,21 +864,10 @@ public class KinkListAdapter extends BaseListViewAdapter<NKink> implements
                 NKink kink = getItem((Integer) v.getTag());
                 startHomePage(kink.kink_user.user);
                 break;
-            case R.id.kink_content: {
-                if (TextUtils.isEmpty(KinkApplication.ACCOUNT.token)) {
-                    ToastUtil.shortShowText("请先登录");
-                    startLoginActivity();
-                    return;
-                }
-                NKink item = getItem((Integer) v.getTag());
-                if (item.kink_owner || item.kink_user_answer != null || item.kink_owner_answer != null
-                        || item.kink_questions.size() == 0) {
-                    startKinkDetailPage(item.kink_id);
-                } else {
-                    ToastUtil.shortShowText(R.string.vote_kink_tip);
-                }
+            case R.id.kink_content:
+                // The text takes the tap from its row, so it goes on as the row's tap (header at 0).
+                onItemClick(null, v, (Integer) v.getTag() + 1, 0);
                 break;
-            }
             case R.id.more:
                 if (TextUtils.isEmpty(KinkApplication.ACCOUNT.token)) {
                     ToastUtil.shortShowText("请先登录");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -101,6 +102,34 @@ public class MessagesTest extends AppTestCase {
         main.pause().resume();
         waitFor("no fan badge", () -> rowTexts(tab, 0).equals(list("纠粉+")));
         assertTrue(http("GET", "/api/accounts/message/followers/" + me.uid + "/", myToken, null).contains("\"read_status\":true"));
+    }
+
+    @Test
+    public void theNewFanListLoadsItsNextPageAtItsEnd() {
+        for (int i = 10; i < 21; i++) {
+            Db.Account fan = user("138000000" + i, "Fan" + i);
+            http("POST", "/api/accounts/follow/" + me.uid + "/", (String) db.signIn(fan.uid).get("token"), "{}");
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_tab_message).performClick();
+        waitFor("the tab", () -> main.get().findViewById(R.id.notice_list) != null);
+        ListView tab = ((PTRefreshSwipeListView) main.get().findViewById(R.id.notice_list)).getInnerListView();
+        waitFor("the fan badge", () -> rowTexts(tab, 0).size() == 2);
+        click(tab, 0);
+        ActivityController<NewNoticeActivity> fans = open(main.get(), NewNoticeActivity.class);
+        ListView fanList = ((PTRefreshSwipeListView) fans.get().findViewById(R.id.notice_list)).getInnerListView();
+        waitFor("the first page", () -> fanList.getAdapter().getCount() - fanList.getHeaderViewsCount() == 10);
+
+        // scrolled to the end, the list stops: the next page comes, each fan once
+        fanList.setSelection(fanList.getAdapter().getCount() - 1);
+        shadowOf(fanList).populateItems();
+        fans.get().onScrollStateChanged(fanList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the second page", () -> fanList.getAdapter().getCount() - fanList.getHeaderViewsCount() > 10);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < fanList.getAdapter().getCount() - fanList.getHeaderViewsCount(); i++)
+            names.add(rowTexts(fanList, i).get(0));
+        assertEquals(11, fanList.getAdapter().getCount() - fanList.getHeaderViewsCount());
+        assertEquals(11, names.size());
     }
 
     @Test

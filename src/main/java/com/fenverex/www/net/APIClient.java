@@ -745,6 +745,12 @@ public interface APIClient {
     @GET("/api/accounts/message/followers/{uid}/")
     Observable<NObjectList<NNewFuns>> GetUserFunList(@Path("uid") int uid);
 
+    /**
+     * Paged twin of GetUserFunList.
+     */
+    @GET("/api/accounts/message/followers/{uid}/")
+    Observable<NObjectList<NNewFuns>> GetUserFunListMore(@Path("uid") int uid, @Query("page") String page);
+
     //读取关注人信息
     @GET("/api/accounts/message/follower/read/{uid}/{fid}/")
     Observable<Response> ReadNewFunsMessage(@Path("uid") int uid, @Path("fid") int fid);

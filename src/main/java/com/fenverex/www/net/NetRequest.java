@@ -9,6 +9,7 @@ import com.fenverex.www.model.NComment;
 import com.fenverex.www.model.NKink;
 import com.fenverex.www.model.NLiveVideoInfo;
 import com.fenverex.www.model.NLoadImage;
+import com.fenverex.www.model.NNewFuns;
 import com.fenverex.www.model.NNotice;
 import com.fenverex.www.model.NObjectList;
 import com.fenverex.www.model.NSessionList;
@@ -110,6 +111,11 @@ public class NetRequest {
 	public static Observable<NObjectList<NNotice>> getNoticeList(int uid, String next, boolean reset) {
 		return (first(next, reset) ? APIInstance.getNoticeList(uid)
 				: APIInstance.getNoticeListMore(uid, page(next))).observeOn(AndroidSchedulers.mainThread());
+	}
+
+	public static Observable<NObjectList<NNewFuns>> GetUserFunList(int uid, String next, boolean reset) {
+		return (first(next, reset) ? APIInstance.GetUserFunList(uid)
+				: APIInstance.GetUserFunListMore(uid, page(next))).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	public static Observable<NSessionList> getSession(String next, boolean reset) {

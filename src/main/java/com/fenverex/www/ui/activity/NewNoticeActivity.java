@@ -311,7 +311,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 
 	/**获取这个用户管理的 是我管理的关注消息*/
 	private void getNewFunData(final boolean isReset) {
-		NetRequest.APIInstance.GetUserFunList(KinkApplication.ACCOUNT.user).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NObjectList>() {
+		NetRequest.GetUserFunList(KinkApplication.ACCOUNT.user, mNextNewFunsURL, isReset).subscribe(new Action1<NObjectList>() {
 			@Override public void call(NObjectList nNewFunList) {
 				// isReset is checked when the response arrives, not when the request is sent.
 				if(isReset && noticeAdapter.getFunsList() != null){

@@ -37,6 +37,8 @@ public class KinkApplication extends Application {
 	public static NAccount ACCOUNT;
 	public static NPush PUSH;
 	public static boolean isSocial = false;//是否社交
+	/** Held by this app alone (signature): the app's own broadcasts reach its receivers, other apps' don't. */
+	public static final String BROADCAST_PERMISSION = BuildConfig.APPLICATION_ID + ".permission.BROADCAST";
 
 	public static NLiveMember mSelfUserInfo;//登录用户信息
 

@@ -3,7 +3,10 @@ package com.fenverex.www;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +86,16 @@ public abstract class AppTestCase {
         Gson gson = new Gson();
         KinkApplication.ACCOUNT.init(gson.fromJson(gson.toJson(answer), NAccount.class));
         return KinkApplication.ACCOUNT;
+    }
+
+    /** Another app on the device, installed beside this one: its context, for what it sends. */
+    protected static Context anotherApp() throws Exception {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        return RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0);
     }
 
     /** The activity the given one started last, created and resumed as the system would. */

@@ -1,6 +1,7 @@
 package com.fenverex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -111,12 +113,14 @@ public class Live1Test extends AppTestCase {
         TextView balls = (TextView) over.findViewById(R.id.liveJiuBallNum);
         waitFor("the host's count", () -> "2.0".equals(balls.getText().toString()));
         assertTrue(server.live.rooms.isEmpty());
+        over.findViewById(R.id.BackToIndexBtn).performClick();
+        assertTrue(over.isFinishing());
         main.findViewById(R.id.top_bar_title).performClick();
         waitFor("the empty Home tab", () -> feed.getAdapter().getCount() == 2);
     }
 
     @Test
-    public void watchARoomFromTheHomeTab() {
+    public void watchARoomFromTheHomeTab() throws Exception {
         Db.Account host = person("13800000001", "Lin");
         Db.Account me = person("13800000002", "Fan");
         db.users.get(me.uid).put("currency_num", 15f);
@@ -163,6 +167,21 @@ public class Live1Test extends AppTestCase {
         assertEquals("Lin", ((TextView) card.getContentView().findViewById(R.id.memberName)).getText().toString());
         card.getContentView().findViewById(R.id.followBtn).performClick();
         waitFor("the follow", () -> db.following.getOrDefault(me.uid, Collections.emptySet()).contains(host.uid));
+
+        // the share sheet's Facebook target: the sheet closes and the share goes out
+        room.findViewById(R.id.ShareBtn).performClick();
+        PopupWindow sheet = latestPopup();
+        sheet.getContentView().findViewById(R.id.ShareToFbBtn).performClick();
+        assertFalse(sheet.isShowing());
+        waitFor("the share's answer", () -> room.getString(R.string.util_share_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a report that another app broadcasts is not taken; the app's own is
+        anotherApp().sendBroadcast(new Intent("ACTION_REPORT_MEMBER").putExtra("identifier", host.uid));
+        advance(10);
+        room.sendBroadcast(new Intent("ACTION_REPORT_MEMBER").putExtra("identifier", host.uid));
+        waitFor("the report", () -> "举报成功！".equals(ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(300); // time for a second report to reach the server, were there one
+        assertEquals(1, server.live.reports.size());
 
         // leave
         room.findViewById(R.id.IndexBtn).performClick();
@@ -220,6 +239,12 @@ public class Live1Test extends AppTestCase {
         assertEquals(View.VISIBLE, over.findViewById(R.id.FollowHostLayout).getVisibility());
         over.findViewById(R.id.FollowHostBtn).performClick();
         waitFor("the follow", () -> db.following.getOrDefault(me.uid, Collections.emptySet()).contains(host.uid));
+
+        // back goes to the main screen and leaves the end screen
+        over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(over.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(over).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -384,7 +409,7 @@ public class Live1Test extends AppTestCase {
                 public void onReceive(Context context, Intent intent) {
                     real.onReceive(activity, intent);
                 }
-            }, w.intentFilter);
+            }, w.intentFilter, w.broadcastPermission, null);
         }
     }
 

@@ -1,10 +1,12 @@
 package com.fenverex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -192,6 +194,16 @@ public class Live2Test extends AppTestCase {
         assertEquals(bob.uid, server.live.reports.get(0).get("to_user"));
         assertEquals(me.uid, server.live.reports.get(0).get("user"));
         assertEquals(hostOf(room).room.get("room"), server.live.reports.get(0).get("room"));
+
+        // the same report broadcast by another app asks nothing
+        anotherApp().sendBroadcast(new Intent("ACTION_REPORT_MEMBER").putExtra("identifier", bob.uid));
+        advance(10);
+        assertSame(ask, ShadowDialog.getLatestDialog());
+
+        // the share sheet's Facebook target shares the room
+        room.findViewById(R.id.ShareBtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ShareToFbBtn).performClick();
+        waitFor("the share's answer", () -> room.getString(R.string.util_share_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -37,6 +37,7 @@ public class ShareLivePopupWindow extends PopupWindow implements View.OnClickLis
     public static final String SHARE_WXCIRCLE = "SHARE_WXCIRCLE";
     public static final String SHARE_SINA = "SHARE_SINA";
     public static final String SHARE_QQ = "SHARE_QQ";
+    public static final String SHARE_FB = "SHARE_FB";
 
     public ShareLivePopupWindow(Context context) {
         super(context);
@@ -117,6 +118,11 @@ public class ShareLivePopupWindow extends PopupWindow implements View.OnClickLis
             case R.id.ShareToSinaBtn:
                 mContext.sendBroadcast(new Intent("ACTION_SHARE_LIVE")
                         .putExtra("identifier", SHARE_SINA));
+                dismiss();
+                break;
+            case R.id.ShareToFbBtn:
+                mContext.sendBroadcast(new Intent("ACTION_SHARE_LIVE")
+                        .putExtra("identifier", SHARE_FB));
                 dismiss();
                 break;
             case R.id.shareCancleBtn:

@@ -123,6 +123,7 @@ public class LiveGameOver extends Activity {
             public void onClick(View v) {
                 Intent intent=new Intent(LiveGameOver.this,MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
     }
@@ -171,8 +172,9 @@ public class LiveGameOver extends Activity {
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent(this,MainActivity.class);
                 startActivity(intent);
-                // Returns false after starting MainActivity, so the key event is still reported as
-                // unhandled; this activity itself is not finished here.
+                finish();
+                // Returns false after starting MainActivity and finishing, so the key event is still
+                // reported as unhandled.
                 return false;
             default:
                 break;

@@ -1277,6 +1277,9 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
 					case "SHARE_SINA":
 						sm = SHARE_MEDIA.SINA;
 						break;
+					case "SHARE_FB":
+						sm = SHARE_MEDIA.FACEBOOK;
+						break;
 				}
 				if (sm != null)
 					SendShareMsg(sm);
@@ -1907,7 +1910,7 @@ public class LiveVideoActivity extends Activity implements View.OnClickListener,
         filter.addAction("com.tencent.avsdkACTION_SHOW_MEMBER_INFO_POPUPWINDOW");
         filter.addAction("ACTION_REPORT_MEMBER");
         filter.addAction("ACTION_SHARE_LIVE");
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, KinkApplication.BROADCAST_PERMISSION, null);
         IntentFilter netFilter = new IntentFilter();
         // Network changes get their own receiver, so they are handled apart from the SDK actions
         // above.

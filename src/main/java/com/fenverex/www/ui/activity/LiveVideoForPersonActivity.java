@@ -653,6 +653,10 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
                         sm = SHARE_MEDIA.SINA;
                         break;
                     }
+                    case "SHARE_FB": {
+                        sm = SHARE_MEDIA.FACEBOOK;
+                        break;
+                    }
                 }
                 if (sm != null) {
                     SendShareMsg(sm);
@@ -681,7 +685,7 @@ public class LiveVideoForPersonActivity extends Activity implements View.OnClick
         intentFilter.addAction("com.tencent.avsdkACTION_SHOW_MEMBER_INFO_POPUPWINDOW");
         intentFilter.addAction("ACTION_REPORT_MEMBER");
         intentFilter.addAction("ACTION_SHARE_LIVE");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        registerReceiver(mBroadcastReceiver, intentFilter, KinkApplication.BROADCAST_PERMISSION, null);
         IntentFilter netIntentFilter = new IntentFilter();
         netIntentFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectionReceiver, netIntentFilter);

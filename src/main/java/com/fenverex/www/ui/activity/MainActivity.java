@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements RadioGroup.OnCheckedChange
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.tencent.avsdk.ACTION_ROOM_CREATE_COMPLETE");
 		filter.addAction("com.tencent.avsdk.ACTION_CLOSE_ROOM_COMPLETE");
-		registerReceiver(mLiveReceiver, filter);
+		registerReceiver(mLiveReceiver, filter, KinkApplication.BROADCAST_PERMISSION, null);
 		if (KinkApplication.ACCOUNT.isLogined()) {
 			// A session kept from an earlier start has no AV context yet (only a sign-in starts one):
 			// start it as a viewer, so the rooms the Home tab lists can be entered.

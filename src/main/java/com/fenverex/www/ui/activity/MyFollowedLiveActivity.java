@@ -172,7 +172,7 @@ public class MyFollowedLiveActivity extends Activity implements PullToRefreshBas
         filter.addAction("com.tencent.avsdk.ACTION_CLOSE_ROOM_COMPLETE");
         filter.addAction("com.tencent.avsdk.ACTION_CREATE_GROUP_ID_COMPLETE");
         filter.addAction("com.tencent.avsdk.ACTION_CREATE_ROOM_NUM_COMPLETE");
-        registerReceiver(mBroadcastReceiver, filter);
+        registerReceiver(mBroadcastReceiver, filter, KinkApplication.BROADCAST_PERMISSION, null);
     }
 
 

@@ -426,7 +426,7 @@ public class SearchActivity extends Activity implements PullToRefreshBase.OnRefr
         intentFilter.addAction("com.tencent.avsdk.ACTION_CLOSE_ROOM_COMPLETE");
         intentFilter.addAction("com.tencent.avsdk.ACTION_CREATE_GROUP_ID_COMPLETE");
         intentFilter.addAction("com.tencent.avsdk.ACTION_CREATE_ROOM_NUM_COMPLETE");
-        this.registerReceiver(mBroadcastReceiver, intentFilter);
+        this.registerReceiver(mBroadcastReceiver, intentFilter, KinkApplication.BROADCAST_PERMISSION, null);
     }
 
     /**

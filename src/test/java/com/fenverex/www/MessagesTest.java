@@ -120,9 +120,10 @@ public class MessagesTest extends AppTestCase {
         ListView fanList = ((PTRefreshSwipeListView) fans.get().findViewById(R.id.notice_list)).getInnerListView();
         waitFor("the first page", () -> fanList.getAdapter().getCount() - fanList.getHeaderViewsCount() == 10);
 
-        // scrolled to the end, the list stops: the next page comes, each fan once
+        // scrolled to the end, the list stops (twice before the answer): the next page comes, each fan once
         fanList.setSelection(fanList.getAdapter().getCount() - 1);
         shadowOf(fanList).populateItems();
+        fans.get().onScrollStateChanged(fanList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         fans.get().onScrollStateChanged(fanList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> fanList.getAdapter().getCount() - fanList.getHeaderViewsCount() > 10);
         java.util.Set<String> names = new java.util.HashSet<>();

@@ -120,6 +120,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 	private String mNextNoticeURL;
 	private boolean mNoticeLoadingMore;
 	private String mNextNewFunsURL;
+	private boolean mNewFunsLoadingMore;
 
 
 	private SwipeMenuListView mNoticeSMListView;//侧滑菜单
@@ -313,6 +314,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 	private void getNewFunData(final boolean isReset) {
 		NetRequest.GetUserFunList(KinkApplication.ACCOUNT.user, mNextNewFunsURL, isReset).subscribe(new Action1<NObjectList>() {
 			@Override public void call(NObjectList nNewFunList) {
+				mNewFunsLoadingMore = false;
 				// isReset is checked when the response arrives, not when the request is sent.
 				if(isReset && noticeAdapter.getFunsList() != null){
 					noticeAdapter.getFunsList().clear();
@@ -326,6 +328,7 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 			}
 		}, new Action1<Throwable>() {
 			@Override public void call(Throwable throwable) {
+				mNewFunsLoadingMore = false;
 				noticeListView.onRefreshComplete();
 			}
 		});
@@ -379,7 +382,8 @@ public class NewNoticeActivity extends Activity implements PullToRefreshBase.OnR
 			// list's positions may include a header, which shifts this by one.
 			if (noticeAdapter.getCount() - view.getLastVisiblePosition() < 2) {
 				//滚动到倒数第二个的时候就开始加载更多
-				if (forwhat == FOR_NEWFUNS && !TextUtils.isEmpty(mNextNewFunsURL)) {
+				if (forwhat == FOR_NEWFUNS && !TextUtils.isEmpty(mNextNewFunsURL) && !mNewFunsLoadingMore) {
+					mNewFunsLoadingMore = true;
 					getNewFunData(false);
 				}else if (forwhat != -1 && !TextUtils.isEmpty(mNextNoticeURL) && !mNoticeLoadingMore) {
 					mNoticeLoadingMore = true;
